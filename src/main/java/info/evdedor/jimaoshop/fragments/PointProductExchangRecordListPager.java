@@ -1,0 +1,49 @@
+package info.evdedor.jimaoshop.fragments;
+
+import android.content.Context;
+import android.os.Message;
+
+import info.evdedor.jimaoshop.adapters.PointProductExchangRecordListItemAdapter;
+import info.evdedor.sdk.models.PointProductExchangeRecords;
+import info.evdedor.sdk.results.PageResult;
+
+public class PointProductExchangRecordListPager extends BaseListPager {
+	private long shopId;
+	private int status;
+
+	public PointProductExchangRecordListPager(Context context, int status,
+			long shopId) {
+		this.status = status;
+		this.shopId = shopId;
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		adapter = new PointProductExchangRecordListItemAdapter(getActivity(),
+				items);
+		lv.setAdapter(adapter);
+
+		// Each start rebuilds the adapter over the shared items list and does a first load.
+		loadData(1, pageSize, 1);
+	}
+
+	@Override
+	protected void getDataInNewThread(Message msg, boolean isRefresh,
+			int pageIndex) {
+		try {
+			PageResult<PointProductExchangeRecords> pageResult = appContext
+					.getExchangeRecordList(shopId, pageIndex, pageSize,
+							isRefresh, status);
+			// A failed result reports 0 items and shows as empty. An exception reports -1, with
+			// the exception in obj.
+			msg.what = pageResult.isSuccess() ? pageResult.getDatas().size()
+					: 0;
+			msg.obj = pageResult;
+		} catch (Exception e) {
+			e.printStackTrace();
+			msg.what = -1;
+			msg.obj = e;
+		}
+	}
+}

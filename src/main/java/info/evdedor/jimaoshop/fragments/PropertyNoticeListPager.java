@@ -1,0 +1,138 @@
+package info.evdedor.jimaoshop.fragments;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.view.ContextMenu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+
+import info.evdedor.jimaoshop.R;
+import info.evdedor.jimaoshop.adapters.ShopMessageListItemAdapter;
+import info.evdedor.jimaoshop.utilities.ToastUtils;
+import info.evdedor.jimaoshop.utilities.UIHelper;
+import info.evdedor.sdk.models.ShopMessage;
+import info.evdedor.sdk.results.NoDataResult;
+import info.evdedor.sdk.results.PageResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PropertyNoticeListPager extends BaseListPager {
+
+	private long shopId;
+	private int status;
+
+	private Context context;
+
+	public PropertyNoticeListPager(Context context, int status, long shopId) {
+		this.context = context;
+		this.status = status;
+		this.shopId = shopId;
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		adapter = new ShopMessageListItemAdapter(getActivity(), items);
+		lv.setAdapter(adapter);
+
+		// Status 0 gets no click handling. Otherwise a notice with Status 2 opens for editing, one
+		// with Status 1 opens for viewing, and other statuses do nothing.
+		switch (status) {
+		case 0:
+			break;
+		default:
+			lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+				@Override
+				public void onItemClick(AdapterView<?> parent, View view,
+						int position, long id) {
+					if (position == 0 || id == 0 || view == lvFoot)
+						return;
+					ShopMessage nl = (ShopMessage) view.getTag();
+					if (nl.Status == 2)
+						UIHelper.showPropertyNoticeEdit(context, shopId, nl);
+					else if (nl.Status == 1)
+						UIHelper.showPropertyNoticeInfo(context, nl);
+				}
+			});
+			break;
+		}
+		// The menu comes from onCreateContextMenu below, which offers only delete.
+		lv.setOnCreateContextMenuListener(this);
+		loadData(1, pageSize, 1);
+	}
+
+	@Override
+	protected void getDataInNewThread(Message msg, boolean isRefresh,
+			int pageIndex) {
+		try {
+			PageResult<ShopMessage> pageResult = appContext.getShopMessage(
+					shopId, pageIndex, pageSize, isRefresh, status, 1);
+			msg.what = pageResult.isSuccess() ? pageResult.getDatas().size()
+					: 0;
+			msg.obj = pageResult;
+		} catch (Exception e) {
+			e.printStackTrace();
+			msg.what = -1;
+			msg.obj = e;
+		}
+	}
+
+	public void onCreateContextMenu(ContextMenu menu, View v,
+			ContextMenu.ContextMenuInfo menuInfo) {
+		menu.setHeaderTitle(R.string.property_manage);
+		menu.add(0, R.string.delete_message, 0, R.string.delete_message);
+	}
+
+	/**
+	 * Returns true for every item, so super is never consulted.
+	 */
+	public boolean onContextItemSelected(MenuItem item) {
+		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item
+				.getMenuInfo();
+		switch (item.getItemId()) {
+		case R.string.delete_message:
+			deleteMessage(info.id);
+			break;
+		}
+		return true;
+	}
+
+	private void deleteMessage(final long messageId) {
+		final Handler handler = new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				if (msg.what == -1) {
+					ToastUtils.show(context, R.string.operate_fail);
+					return;
+				}
+				NoDataResult result = (NoDataResult) msg.obj;
+				ToastUtils.show(context, result.getMessage());
+				if (result.isSuccess()) {
+					// A successful delete reloads page 1 as a refresh so the removed message
+					// disappears.
+					loadData(1, pageSize, 2);
+				}
+			}
+		};
+		new Thread() {
+			@Override
+			public void run() {
+				Message msg = new Message();
+				try {
+					msg.what = 0;
+					// The API takes a list of id strings, so the single id is wrapped.
+					List<String> itemIds = new ArrayList<>();
+					itemIds.add(String.valueOf(messageId));
+					msg.obj = appContext.deleteMessage(itemIds, shopId);
+				} catch (Exception e) {
+					// On failure obj stays null. The handler checks what -1 before casting.
+					msg.what = -1;
+				}
+				handler.sendMessage(msg);
+			}
+		}.start();
+	}
+}

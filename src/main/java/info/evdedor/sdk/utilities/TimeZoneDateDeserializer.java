@@ -1,0 +1,41 @@
+package info.evdedor.sdk.utilities;
+
+import android.annotation.SuppressLint;
+
+import com.google.myjson.JsonDeserializationContext;
+import com.google.myjson.JsonDeserializer;
+import com.google.myjson.JsonElement;
+import com.google.myjson.JsonParseException;
+
+import java.lang.reflect.Type;
+import java.util.Date;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class TimeZoneDateDeserializer implements JsonDeserializer<Date> 
+{
+	// Parses dates of the form "/Date(millis+hhmm)/", adding the offset to the millis
+	@SuppressLint("UseValueOf")
+	@Override
+	public Date deserialize(JsonElement json, Type typeOfT,
+			JsonDeserializationContext context) throws JsonParseException 
+	{
+		// Lazy group 2 leaves the sign to group 3: "/Date(1400000000000+0800)/" yields
+		// "1400000000000" and "+0800".
+		Pattern p = Pattern.compile("\\/(Date\\((.*?)([+-].*)?\\))\\/");
+		Matcher m = p.matcher(json.getAsJsonPrimitive().getAsString());
+		// replaceAll resets the matcher each call; unmatched input comes back whole, so new Long
+		// below throws NumberFormatException.
+		String million = m.replaceAll("$2");
+		String timeZone = m.replaceAll("$3");
+		Long timeZoneMillion = 0l;
+		if (!"null".equals(timeZone)) {
+			// "+0800" gives 800*36*1000 = 28,800,000 ms, eight hours.
+			timeZoneMillion = new Long(timeZone.substring(1))*36*1000;
+			if ("-".equals(timeZone.substring(0, 1)))
+				timeZoneMillion = -timeZoneMillion;
+		}
+		return new Date(new Long(million) + timeZoneMillion);
+	}
+
+}
