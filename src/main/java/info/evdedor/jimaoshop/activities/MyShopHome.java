@@ -142,6 +142,9 @@ public class MyShopHome extends BaseActivity implements
 		case android.R.id.home:
 			UIHelper.showSettingsActivity(MyShopHome.this);
 			break;
+		case R.id.actionScan:
+			UIHelper.ShowScan(this);
+			break;
 
 		default:
 			handled = super.onOptionsItemSelected(item);

@@ -127,7 +127,8 @@ public class EvdedorShopPushReceiver extends BroadcastReceiver {
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		Intent intent = new Intent(context, activity);
 		PendingIntent pd = PendingIntent.getActivity(context, 0, intent, 0);
-		Notification nf = new Notification();
+		Notification nf = new Notification.Builder(context).setContentTitle(title)
+				.setContentText(content).setContentIntent(pd).build();
 		nf.flags = Notification.FLAG_AUTO_CANCEL;
 		nf.icon = R.drawable.ic_launcher;
 		nf.tickerText = title;
@@ -136,7 +137,6 @@ public class EvdedorShopPushReceiver extends BroadcastReceiver {
 		else {
 			nf.sound = customSound;
 		}
-		nf.setLatestEventInfo(context, title, content, pd);
 		nm.notify(notificationId, nf);
 	}
 }

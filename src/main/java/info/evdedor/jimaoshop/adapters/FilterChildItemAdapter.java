@@ -1,0 +1,68 @@
+package info.evdedor.jimaoshop.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckedTextView;
+
+import info.evdedor.jimaoshop.R;
+
+import java.util.List;
+
+/**
+ * Binds the child column of FilterPop to rows of list_item_filter_child. Items are Strings
+ * (order-by choices) or ShopCategory entries (ShopCategory.toString gives Name). The plain tag of
+ * each row is the item itself.
+ */
+public class FilterChildItemAdapter extends BaseAdapter {
+    private Context context;
+
+    private List<Object> items;
+
+    public FilterChildItemAdapter(Context context, List<Object> items) {
+        this.context = context;
+        this.items = items;
+    }
+
+    @Override
+    public int getCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return this.items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder viewHolder;
+        if (convertView != null) {
+            viewHolder = (ViewHolder) convertView.getTag(R.id.view_holder_tag);
+        } else {
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.list_item_filter_child, parent, false);
+            viewHolder = new ViewHolder(convertView);
+            convertView.setTag(R.id.view_holder_tag, viewHolder);
+        }
+
+        Object item = this.items.get(position);
+        viewHolder.ctvName.setText(String.valueOf(item));
+        convertView.setTag(item);
+        return convertView;
+    }
+
+    static class ViewHolder {
+        CheckedTextView ctvName;
+
+        public ViewHolder(View view) {
+            ctvName = (CheckedTextView) view.findViewById(R.id.ctvName);
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package info.evdedor.jimaoshop.zxing.result;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.google.zxing.client.result.ParsedResult;
+
+import info.evdedor.jimaoshop.R;
+import info.evdedor.jimaoshop.utilities.ToastUtils;
+
+/**
+ * 扫描结果的处理：每类结果提供若干按钮（文字为字符串资源）及其动作。
+ */
+public abstract class ResultHandler {
+	private final Activity activity;
+	private final ParsedResult result;
+
+	ResultHandler(Activity activity, ParsedResult result) {
+		this.activity = activity;
+		this.result = result;
+	}
+
+	ParsedResult getResult() {
+		return result;
+	}
+
+	Activity getActivity() {
+		return activity;
+	}
+
+	public abstract int getButtonCount();
+
+	/** The label of button index, a string resource. */
+	public abstract int getButtonText(int index);
+
+	public abstract void handleButtonPress(int index);
+
+	final void launchIntent(Intent intent) {
+		try {
+			activity.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			ToastUtils.show(activity, R.string.scan_no_app);
+		}
+	}
+
+	final void openURL(String url) {
+		launchIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+	}
+
+	final void webSearch(String query) {
+		openURL("https://www.baidu.com/s?wd=" + Uri.encode(query));
+	}
+}
