@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.CheckedTextView;
+import android.widget.TextView;
 
 import info.evdedor.jimaoshop.R;
 
@@ -14,16 +14,22 @@ import java.util.List;
 /**
  * Binds the child column of FilterPop to rows of list_item_filter_child. Items are Strings
  * (order-by choices) or ShopCategory entries (ShopCategory.toString gives Name). The plain tag of
- * each row is the item itself.
+ * each row is the item itself. The other one-text lists extend it with their own row layout.
  */
 public class FilterChildItemAdapter extends BaseAdapter {
     private Context context;
 
     private List<Object> items;
+    private int rowLayout;
 
     public FilterChildItemAdapter(Context context, List<Object> items) {
+        this(context, items, R.layout.list_item_filter_child);
+    }
+
+    protected FilterChildItemAdapter(Context context, List<Object> items, int rowLayout) {
         this.context = context;
         this.items = items;
+        this.rowLayout = rowLayout;
     }
 
     @Override
@@ -47,22 +53,22 @@ public class FilterChildItemAdapter extends BaseAdapter {
         if (convertView != null) {
             viewHolder = (ViewHolder) convertView.getTag(R.id.view_holder_tag);
         } else {
-            convertView = LayoutInflater.from(this.context).inflate(R.layout.list_item_filter_child, parent, false);
+            convertView = LayoutInflater.from(this.context).inflate(this.rowLayout, parent, false);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(R.id.view_holder_tag, viewHolder);
         }
 
         Object item = this.items.get(position);
-        viewHolder.ctvName.setText(String.valueOf(item));
+        viewHolder.tvName.setText(String.valueOf(item));
         convertView.setTag(item);
         return convertView;
     }
 
     static class ViewHolder {
-        CheckedTextView ctvName;
+        TextView tvName;
 
         public ViewHolder(View view) {
-            ctvName = (CheckedTextView) view.findViewById(R.id.ctvName);
+            tvName = (TextView) view.findViewById(R.id.tvName);
         }
     }
 }

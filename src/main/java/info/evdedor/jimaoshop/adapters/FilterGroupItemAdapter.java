@@ -1,11 +1,6 @@
 package info.evdedor.jimaoshop.adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import info.evdedor.jimaoshop.R;
 
@@ -13,56 +8,11 @@ import java.util.List;
 
 /**
  * Binds the group column of FilterPop (top-level ShopCategory entries) to rows of
- * list_item_filter_group, showing each item's text (ShopCategory.toString gives Name). The plain
- * tag of each row is the item itself.
+ * list_item_filter_group. The plain tag of each row is the item itself.
  */
-public class FilterGroupItemAdapter extends BaseAdapter {
-    private Context context;
-
-    private List<Object> items;
+public class FilterGroupItemAdapter extends FilterChildItemAdapter {
 
     public FilterGroupItemAdapter(Context context, List<Object> items) {
-        this.context = context;
-        this.items = items;
-    }
-
-    @Override
-    public int getCount() {
-        return this.items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return this.items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder viewHolder;
-        if (convertView != null) {
-            viewHolder = (ViewHolder) convertView.getTag(R.id.view_holder_tag);
-        } else {
-            convertView = LayoutInflater.from(this.context).inflate(R.layout.list_item_filter_group, parent, false);
-            viewHolder = new ViewHolder(convertView);
-            convertView.setTag(R.id.view_holder_tag, viewHolder);
-        }
-
-        Object item = this.items.get(position);
-        viewHolder.tvName.setText(String.valueOf(item));
-        convertView.setTag(item);
-        return convertView;
-    }
-
-    static class ViewHolder {
-        TextView tvName;
-
-        public ViewHolder(View view) {
-            tvName = (TextView) view.findViewById(R.id.tvName);
-        }
+        super(context, items, R.layout.list_item_filter_group);
     }
 }
