@@ -13,17 +13,7 @@ import info.evdedor.jimaoshop.R;
 public final class EmailAddressResultHandler extends ResultHandler {
 
 	public EmailAddressResultHandler(Activity activity, ParsedResult result) {
-		super(activity, result);
-	}
-
-	@Override
-	public int getButtonCount() {
-		return 1;
-	}
-
-	@Override
-	public int getButtonText(int index) {
-		return R.string.scan_button_email;
+		super(activity, result, R.string.scan_button_email);
 	}
 
 	@Override

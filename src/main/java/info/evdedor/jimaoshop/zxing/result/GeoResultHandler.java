@@ -11,17 +11,7 @@ import info.evdedor.jimaoshop.R;
 public final class GeoResultHandler extends ResultHandler {
 
 	public GeoResultHandler(Activity activity, ParsedResult result) {
-		super(activity, result);
-	}
-
-	@Override
-	public int getButtonCount() {
-		return 1;
-	}
-
-	@Override
-	public int getButtonText(int index) {
-		return R.string.scan_button_show_map;
+		super(activity, result, R.string.scan_button_show_map);
 	}
 
 	@Override

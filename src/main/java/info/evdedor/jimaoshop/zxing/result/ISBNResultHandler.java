@@ -12,17 +12,7 @@ import info.evdedor.jimaoshop.R;
 public final class ISBNResultHandler extends ResultHandler {
 
 	public ISBNResultHandler(Activity activity, ParsedResult result, Result rawResult) {
-		super(activity, result);
-	}
-
-	@Override
-	public int getButtonCount() {
-		return 1;
-	}
-
-	@Override
-	public int getButtonText(int index) {
-		return R.string.scan_button_web_search;
+		super(activity, result, R.string.scan_button_web_search);
 	}
 
 	@Override

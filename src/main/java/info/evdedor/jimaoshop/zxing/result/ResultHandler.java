@@ -16,10 +16,12 @@ import info.evdedor.jimaoshop.utilities.ToastUtils;
 public abstract class ResultHandler {
 	private final Activity activity;
 	private final ParsedResult result;
+	private final int[] buttons;
 
-	ResultHandler(Activity activity, ParsedResult result) {
+	ResultHandler(Activity activity, ParsedResult result, int... buttons) {
 		this.activity = activity;
 		this.result = result;
+		this.buttons = buttons;
 	}
 
 	ParsedResult getResult() {
@@ -30,10 +32,14 @@ public abstract class ResultHandler {
 		return activity;
 	}
 
-	public abstract int getButtonCount();
+	public int getButtonCount() {
+		return buttons.length;
+	}
 
 	/** The label of button index, a string resource. */
-	public abstract int getButtonText(int index);
+	public int getButtonText(int index) {
+		return buttons[index];
+	}
 
 	public abstract void handleButtonPress(int index);
 

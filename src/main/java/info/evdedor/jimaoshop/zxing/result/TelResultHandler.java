@@ -13,17 +13,7 @@ import info.evdedor.jimaoshop.R;
 public final class TelResultHandler extends ResultHandler {
 
 	public TelResultHandler(Activity activity, ParsedResult result) {
-		super(activity, result);
-	}
-
-	@Override
-	public int getButtonCount() {
-		return 1;
-	}
-
-	@Override
-	public int getButtonText(int index) {
-		return R.string.scan_button_dial;
+		super(activity, result, R.string.scan_button_dial);
 	}
 
 	@Override

@@ -13,20 +13,9 @@ import info.evdedor.jimaoshop.utilities.ToastUtils;
 
 /** 文本（及其他类型）：复制到剪贴板，或网上搜索。 */
 public final class TextResultHandler extends ResultHandler {
-	private static final int[] BUTTONS = { R.string.scan_button_copy, R.string.scan_button_web_search };
 
 	public TextResultHandler(Activity activity, ParsedResult result, Result rawResult) {
-		super(activity, result);
-	}
-
-	@Override
-	public int getButtonCount() {
-		return BUTTONS.length;
-	}
-
-	@Override
-	public int getButtonText(int index) {
-		return BUTTONS[index];
+		super(activity, result, R.string.scan_button_copy, R.string.scan_button_web_search);
 	}
 
 	@Override

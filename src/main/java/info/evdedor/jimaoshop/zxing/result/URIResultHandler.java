@@ -11,17 +11,7 @@ import info.evdedor.jimaoshop.R;
 public final class URIResultHandler extends ResultHandler {
 
 	public URIResultHandler(Activity activity, ParsedResult result) {
-		super(activity, result);
-	}
-
-	@Override
-	public int getButtonCount() {
-		return 1;
-	}
-
-	@Override
-	public int getButtonText(int index) {
-		return R.string.scan_button_open_browser;
+		super(activity, result, R.string.scan_button_open_browser);
 	}
 
 	@Override

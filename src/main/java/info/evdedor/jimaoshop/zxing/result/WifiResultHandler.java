@@ -15,17 +15,7 @@ import info.evdedor.jimaoshop.zxing.wifi.WifiConfigManager;
 public final class WifiResultHandler extends ResultHandler {
 
 	public WifiResultHandler(Activity activity, ParsedResult result) {
-		super(activity, result);
-	}
-
-	@Override
-	public int getButtonCount() {
-		return 1;
-	}
-
-	@Override
-	public int getButtonText(int index) {
-		return R.string.scan_button_wifi;
+		super(activity, result, R.string.scan_button_wifi);
 	}
 
 	@Override
