@@ -172,7 +172,7 @@ public class AppContext extends Application implements
      * Serializes ser with Java object serialization into an app-private file named cacheFileName,
      * replacing any earlier content. Returns false on any failure after printing the stack trace.
      */
-    public boolean saveDataCache(Serializable ser, String cacheFileName) {
+    public synchronized boolean saveDataCache(Serializable ser, String cacheFileName) {
         FileOutputStream fos = null;
         ObjectOutputStream oos = null;
         try {
@@ -211,7 +211,7 @@ public class AppContext extends Application implements
      * Returns null when the file is absent, cannot be read or fails to deserialize. Callers cast
      * the result, so a file holding another type fails at the caller's cast, not here.
      */
-    public Serializable readDataCache(String cacheFileName) {
+    public synchronized Serializable readDataCache(String cacheFileName) {
         // The existence check keeps a missing file from reaching the exception path.
         if (!isExistDataCache(cacheFileName))
             return null;

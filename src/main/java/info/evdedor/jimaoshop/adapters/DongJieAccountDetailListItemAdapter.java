@@ -36,8 +36,8 @@ public class DongJieAccountDetailListItemAdapter extends BaseAdapter {
     }
 
     @Override
-    public DongJieAccountDetailListItemAdapter getItem(int position) {
-        return (DongJieAccountDetailListItemAdapter) items.get(position);
+    public AccountDetailDongJie getItem(int position) {
+        return (AccountDetailDongJie) items.get(position);
     }
 
     @Override

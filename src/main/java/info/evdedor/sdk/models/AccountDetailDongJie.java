@@ -2,10 +2,8 @@ package info.evdedor.sdk.models;
 
 import java.util.Date;
 
-/**
- * This class does not extend BaseModel, so it is not Serializable.
- */
-public class AccountDetailDongJie {
+public class AccountDetailDongJie extends BaseModel {
+    private static final long serialVersionUID = 3318426104867525593L;
     public Date CreateTime;
     public String Title;
     public int Amount;

@@ -2,10 +2,8 @@ package info.evdedor.sdk.models;
 
 import java.util.Date;
 
-/**
- * This class does not extend BaseModel, so it is not Serializable.
- */
-public class AccountDetailZhangHu {
+public class AccountDetailZhangHu extends BaseModel {
+    private static final long serialVersionUID = -6021334859124637190L;
     public Date TradeDate;
     public long CorrelationId;
     public String CorrelationType;
