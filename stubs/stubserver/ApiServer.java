@@ -73,6 +73,8 @@ public class ApiServer {
                 attachment(ex, path);
             } else if (path.equalsIgnoreCase("/other/terms")) {
                 send(ex, 200, "text/html; charset=utf-8", TERMS.getBytes(StandardCharsets.UTF_8));
+            } else if (path.equalsIgnoreCase("/pointproduct/pointproductdetail") || path.matches("(?i)/product/\\d+")) {
+                productPage(ex, path);
             } else {
                 Routes.Handler h = routes.table.get(path.toLowerCase());
                 if (h == null) send(ex, 404, "text/plain", ("no route " + path).getBytes(StandardCharsets.UTF_8));
@@ -129,6 +131,32 @@ public class ApiServer {
         String name = path.toLowerCase();
         send(ex, 200, name.endsWith(".png") ? "image/png" : name.endsWith(".jpg") || name.endsWith(".jpeg") ? "image/jpeg"
                 : "application/octet-stream", bytes);
+    }
+
+    /** The point product's web page: the preview (?productId=) and the mobile site's /Product/<id>. */
+    private void productPage(HttpExchange ex, String path) throws IOException {
+        String q = String.valueOf(ex.getRequestURI().getRawQuery()).replaceAll("(?i).*productId=(\\d+).*", "$1");
+        String id = path.matches("(?i)/product/\\d+") ? path.substring(9) : q;
+        StringBuilder html = new StringBuilder();
+        synchronized (store) {
+            JsonObject p = id.matches("\\d+") ? store.get("products", Long.parseLong(id)) : null;
+            if (p != null) {
+                html.append("<html><head><meta charset=\"utf-8\"><title>").append(esc(Store.s(p, "Name"))).append("</title></head><body>");
+                for (com.google.gson.JsonElement u : store.imageUrls(Store.s(p, "ImageIds")))
+                    html.append("<img src=\"/shop_v3").append(u.getAsString()).append("\" width=\"100%\">");
+                html.append("<h3>").append(esc(Store.s(p, "Name"))).append("</h3><p>").append(Store.i(p, "Points"))
+                        .append("鸡毛 · 原价￥").append(Store.d(p, "OriginalPrice")).append(" · 库存")
+                        .append(Store.b(p, "NotLimited") ? "不限" : String.valueOf(Store.i(p, "Inventory")))
+                        .append("</p><p>").append(esc(Store.s(p, "Description"))).append("</p><p>")
+                        .append(esc(Store.s(p, "Prompt"))).append("</p></body></html>");
+            }
+        }
+        if (html.length() == 0) send(ex, 404, "text/plain", "no product".getBytes(StandardCharsets.UTF_8));
+        else send(ex, 200, "text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String esc(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     private static void form(Routes.Req q, String text) throws IOException {

@@ -231,21 +231,21 @@ public class Store {
                 "EvaluaDate", date(now()), "CreateMs", now(), "ImageUrls", new JsonArray(), "ImageP640", new JsonArray())), "Id");
     }
 
-    /** A customer exchanges points for amount pieces of a product; the shop's account earns the points. */
+    /** A customer exchanges points for amount pieces of a product (Point: per piece); the shop's account earns the points. */
     public synchronized long addExchangeRecord(long productId, long userId, String userName, String userPhone, int amount) {
         JsonObject p = get("products", productId);
         if (p == null) throw new IllegalArgumentException("no product " + productId);
         if (!b(p, "NotLimited")) p.addProperty("Inventory", i(p, "Inventory") - amount);
         put(p, "Soldcount", i(p, "Soldcount") + amount, "Exchangcount", i(p, "Exchangcount") + 1);
         long shopId = l(p, "ShopId");
-        JsonObject r = insert("exchanges", o("Point", i(p, "Points") * amount, "LogoUrl", firstImage(s(p, "ImageIds")),
+        JsonObject r = insert("exchanges", o("Point", i(p, "Points"), "LogoUrl", firstImage(s(p, "ImageIds")),
                 "Title", s(p, "Name"), "ShopName", s(get("shops", shopId), "Name"), "ExchangeAmount", amount, "Status", 1,
                 "UserId", userId, "ExchangeTime", date(now()), "Remark", "", "PointProductId", productId, "ShopId", shopId,
                 "UserName", userName, "UserPhone", userPhone, "CanDelive", b(p, "CanDelive"), "Contact", userName,
                 "ContactPhone", userPhone, "ContactAddress", ""));
         long id = l(r, "Id");
         put(r, "OrderCode", String.format("EX%08d", id));
-        addPointRecord(shopId, ZHANGHU, i(r, "Point"), 0, "积分兑换：" + s(p, "Name"));
+        addPointRecord(shopId, ZHANGHU, i(p, "Points") * amount, 0, "积分兑换：" + s(p, "Name"));
         return id;
     }
 

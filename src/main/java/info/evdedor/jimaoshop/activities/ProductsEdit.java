@@ -125,7 +125,7 @@ public class ProductsEdit extends BaseActivity {
 			letDescription.setText(product.Description);
 			letPrompt.setText(product.Prompt);
 			exchange.setText(Integer.toString(product.Points));
-			originalPrice.setText(Double.toString(product.OriginalPrice));
+			originalPrice.setText(Float.toString(product.OriginalPrice));
 			productCount.setText(Integer.toString(product.Inventory));
 			notLimited.setChecked(product.NotLimited);
 			cbcanDelive.setChecked(product.CanDelive);
@@ -232,8 +232,8 @@ public class ProductsEdit extends BaseActivity {
 		String origFileName = "yq_" + timeStamp + ".jpg";
 		String cropFileName = "yq_crop_" + timeStamp + ".jpg";
         
-		oriPicPath = FILE_SAVEPATH + origFileName;
-		crpoPicPath = FILE_SAVEPATH + cropFileName;
+		oriPicPath = FILE_SAVEPATH + "/" + origFileName;
+		crpoPicPath = FILE_SAVEPATH + "/" + cropFileName;
         cropPicFile = new File(crpoPicPath);
         origUri = Uri.fromFile(new File(oriPicPath));
 
@@ -349,7 +349,7 @@ public class ProductsEdit extends BaseActivity {
 			return result;
 		}
 		
-		float f = Float.parseFloat(originalPrice.getText().toString());
+		float f = StringUtils.toFloat(originalPrice.getText());
 		if (f < 1) {
 			ToastUtils.show(this, R.string.input_price);
 			originalPrice.requestFocus();
@@ -394,7 +394,7 @@ public class ProductsEdit extends BaseActivity {
 		product.Description = letDescription.getText().toString();
 		product.Prompt = letPrompt.getText().toString();
 		product.Points = StringUtils.toInt(exchange.getText().toString());
-		product.OriginalPrice = Float.parseFloat(originalPrice.getText().toString());
+		product.OriginalPrice = StringUtils.toFloat(originalPrice.getText());
 		product.Inventory = StringUtils.toInt(productCount.getText().toString());
 		product.NotLimited = notLimited.isChecked();
 		product.CanDelive = cbcanDelive.isChecked();

@@ -73,9 +73,9 @@ public class ProductListPager extends BaseListPager implements
 	}
 
 	public boolean onContextItemSelected(MenuItem item) {
-		// Context item callbacks reach every fragment in the activity, so only this menu group is
-		// handled here.
-		if (item.getGroupId() != R.id.context_menu_group_product_list)
+		// Context item callbacks reach every fragment in the activity, and all three tabs share this
+		// menu group, so only the visible tab handles it.
+		if (item.getGroupId() != R.id.context_menu_group_product_list || !getUserVisibleHint())
 			return super.onContextItemSelected(item);
 		// info.id is the adapter row id and is used as the product id.
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item
@@ -104,8 +104,8 @@ public class ProductListPager extends BaseListPager implements
 	}
 
 	/**
-	 * The list is not reloaded here. A thrown error shows a generic failure; otherwise the server
-	 * message is shown whether or not it succeeded.
+	 * A thrown error shows a generic failure; otherwise the server message is shown whether or not
+	 * it succeeded, and a success reloads the list.
 	 */
 	private void deleteProduct(final long ppId) {
 		final Handler handler = new Handler() {
@@ -117,8 +117,8 @@ public class ProductListPager extends BaseListPager implements
 				}
 				NoDataResult result = (NoDataResult) msg.obj;
 				UIHelper.ToastMessage(context, result.getMessage());
-				if (!result.isSuccess()) {
-				}
+				if (result.isSuccess())
+					loadData(1, pageSize, 2);
 			}
 		};
 		new Thread() {
@@ -151,8 +151,8 @@ public class ProductListPager extends BaseListPager implements
 				}
 				NoDataResult result = (NoDataResult) msg.obj;
 				UIHelper.ToastMessage(context, result.getMessage());
-				if (!result.isSuccess()) {
-				}
+				if (result.isSuccess())
+					loadData(1, pageSize, 2);
 			}
 		};
 		new Thread() {
@@ -172,7 +172,7 @@ public class ProductListPager extends BaseListPager implements
 	}
 
 	/**
-	 * Results are reported the same way as in deleteProduct, with no reload.
+	 * Results are reported the same way as in deleteProduct.
 	 */
 	private void OffShelves(final long ppId) {
 		final Handler handler = new Handler() {
@@ -184,8 +184,8 @@ public class ProductListPager extends BaseListPager implements
 				}
 				NoDataResult result = (NoDataResult) msg.obj;
 				UIHelper.ToastMessage(context, result.getMessage());
-				if (!result.isSuccess()) {
-				}
+				if (result.isSuccess())
+					loadData(1, pageSize, 2);
 			}
 		};
 		new Thread() {

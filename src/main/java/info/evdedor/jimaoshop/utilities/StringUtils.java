@@ -244,6 +244,8 @@ public class StringUtils {
 	 */
 	public static Date toDate(String sdate) {
 		Date date = null;
+		if (sdate == null)
+			return date;
 		try {
 			date = yMdHmsFormater.parse(sdate);
 		} catch (ParseException e) {

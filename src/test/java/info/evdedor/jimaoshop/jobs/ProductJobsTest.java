@@ -1,0 +1,437 @@
+package info.evdedor.jimaoshop.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.ContextMenu;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.Window;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.DatePicker;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+
+import info.evdedor.jimaoshop.AppConfig;
+import info.evdedor.jimaoshop.AppContext;
+import info.evdedor.jimaoshop.AppTestBase;
+import info.evdedor.jimaoshop.R;
+import info.evdedor.jimaoshop.activities.PointAccountList;
+import info.evdedor.jimaoshop.activities.PointProductExchangRecordDetail;
+import info.evdedor.jimaoshop.activities.PointProductExchangeRecordList;
+import info.evdedor.jimaoshop.activities.ProductChangeInventory;
+import info.evdedor.jimaoshop.activities.ProductDetail;
+import info.evdedor.jimaoshop.activities.ProductList;
+import info.evdedor.jimaoshop.activities.ProductPreview;
+import info.evdedor.jimaoshop.activities.ProductsEdit;
+import info.evdedor.sdk.models.PointProductExchangeRecords;
+import info.evdedor.sdk.models.Product;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Scanner;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J18-J21: the shop's point products (lists, editor, detail, inventory) and their exchange records. */
+public class ProductJobsTest extends AppTestBase {
+
+    @Test
+    public void j18ListsByStatusAndTheirContextMenus() {
+        long shopId = owner("13900000181");
+        long cup = product(shopId, "保温杯", 1, 5), bag = product(shopId, "帆布袋", 0, 8);
+        ProductList a = start(ProductList.class, list(ProductList.class, shopId));
+        ListView onSale = tab(a, 0);
+        waitUntil(() -> names(onSale).equals(Arrays.asList("保温杯")));
+
+        menu(a, onSale, "保温杯", R.string.apply_add_inventory);
+        Intent change = next(a);
+        assertEquals(ProductChangeInventory.class.getName(), change.getComponent().getClassName());
+        assertEquals(cup, change.getLongExtra("productId", 0));
+        assertEquals(0, change.getIntExtra("type", -1));
+        menu(a, onSale, "保温杯", R.string.apply_jian_inventory);
+        assertEquals(1, next(a).getIntExtra("type", -1));
+
+        menu(a, onSale, "保温杯", R.string.set_off_shelves);
+        waitUntil(() -> status(cup) == 0 && names(onSale).isEmpty());
+
+        pager(a).setCurrentItem(2);
+        ListView drafts = tab(a, 2);
+        waitUntil(() -> names(drafts).containsAll(Arrays.asList("保温杯", "帆布袋")));
+        tap(drafts, "帆布袋");
+        Intent edit = next(a);
+        assertEquals(ProductsEdit.class.getName(), edit.getComponent().getClassName());
+        assertEquals(bag, ((Product) edit.getSerializableExtra("product")).Id);
+
+        menu(a, drafts, "帆布袋", R.string.publish);
+        waitUntil(() -> status(bag) == 2 && !names(drafts).contains("帆布袋"));
+        menu(a, drafts, "保温杯", R.string.delete_product);
+        waitUntil(() -> server.store().get("products", cup) == null && names(drafts).isEmpty());
+
+        ListView applying = tab(a, 1);
+        pull(applying);
+        waitUntil(() -> names(applying).equals(Arrays.asList("帆布袋")));
+        server.store().auditProduct(bag, true, "");
+        pager(a).setCurrentItem(0);
+        ListView published = tab(a, 0);
+        pull(published);
+        waitUntil(() -> names(published).equals(Arrays.asList("帆布袋")));
+    }
+
+    @Test
+    public void j19CreateWithPictureDraftReopenPreviewPublish() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.buildContentProvider(MediaStoreOfTheDevice.class).create(MediaStore.AUTHORITY);
+        long shopId = owner("13900000191");
+        ProductList list = start(ProductList.class, list(ProductList.class, shopId));
+        list.onOptionsItemSelected(new RoboMenuItem(R.id.actionPublish));
+        ProductsEdit e = start(ProductsEdit.class, next(list));
+        type(e, R.id.letTitle, "竹制砧板");
+        type(e, R.id.letDescription, "整竹压制");
+        type(e, R.id.letPrompt, "到店自取");
+        type(e, R.id.letexchange, "300");
+        type(e, R.id.letOriginalPrice, "19.9");
+        type(e, R.id.letProductCount, "12");
+        pickTime(e, R.id.btnStartTime, 0);
+        pickTime(e, R.id.btnEndTime, 1);
+
+        click(e, R.id.btnAddPic);
+        ListView from = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lvChild);
+        from.performItemClick(null, 1, 1);
+        ShadowActivity se = shadowOf(e);
+        se.receiveResult(se.getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        se.receiveResult(se.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)));
+        LinearLayout pics = (LinearLayout) e.findViewById(R.id.llPicHolder);
+        waitUntil(() -> pics.getChildCount() == 1);
+
+        click(e, R.id.btnDraft);
+        opened(e, ProductList.class);
+        JsonObject saved = server.store().find("products", r -> "竹制砧板".equals(r.get("Name").getAsString())).get(0);
+        long id = saved.get("Id").getAsLong();
+        assertEquals(0, status(id));
+        assertEquals(12, saved.get("Inventory").getAsInt());
+        assertEquals(1, server.store().find("attachments", r -> r.get("AssociateId").getAsLong() == id).size());
+
+        ProductList again = start(ProductList.class, list(ProductList.class, shopId));
+        pager(again).setCurrentItem(2);
+        ListView drafts = tab(again, 2);
+        waitUntil(() -> names(drafts).contains("竹制砧板"));
+        tap(drafts, "竹制砧板");
+        ProductsEdit reopened = start(ProductsEdit.class, next(again));
+        assertEquals("竹制砧板", text(reopened.getWindow().getDecorView(), R.id.letTitle));
+        assertEquals("19.9", text(reopened.getWindow().getDecorView(), R.id.letOriginalPrice));
+        assertEquals("12", text(reopened.getWindow().getDecorView(), R.id.letProductCount));
+        LinearLayout shown = (LinearLayout) reopened.findViewById(R.id.llPicHolder);
+        waitUntil(() -> shown.getChildCount() == 1);
+
+        click(reopened, R.id.btnPreview);
+        ProductPreview preview = start(ProductPreview.class, opened(reopened, ProductPreview.class));
+        String url = shadowOf((WebView) preview.findViewById(R.id.wbWeb)).getLastLoadedUrl();
+        assertEquals(AppConfig.SERVER_API + "/pointproduct/pointproductdetail?productId=" + id, url);
+        assertTrue(page(url).contains("竹制砧板"));
+        click(preview, R.id.btnPublish);
+        opened(preview, ProductList.class);
+        assertEquals(2, status(id));
+    }
+
+    @Test
+    public void j19EmptyRequiredFieldsGetTheCodesToasts() {
+        long shopId = owner("13900000192");
+        ProductsEdit e = start(ProductsEdit.class, new Intent(app(), ProductsEdit.class).putExtra("shopId", shopId));
+        String[] fields = {"标题", "10", "5", "3"};
+        int[] ids = {R.id.letTitle, R.id.letexchange, R.id.letOriginalPrice, R.id.letProductCount};
+        int[] toasts = {R.string.product_input_title, R.string.change_evdedor, R.string.input_price, R.string.input_inventory};
+        for (int n = 0; n < ids.length; n++) {
+            click(e, R.id.btnDraft);
+            assertEquals(e.getString(toasts[n]), toast());
+            type(e, ids[n], fields[n]);
+        }
+        click(e, R.id.btnDraft);
+        assertEquals("起始时间无效，请重新选择", toast());
+        pickTime(e, R.id.btnStartTime, 1);
+        click(e, R.id.btnDraft);
+        assertEquals("结束时间无效，请重新选择", toast());
+        pickTime(e, R.id.btnEndTime, 0);
+        click(e, R.id.btnDraft);
+        assertEquals("结束时间不能早于开始时间，请重新选择", toast());
+        assertTrue(server.store().rows("products").stream().noneMatch(r -> r.get("ShopId").getAsLong() == shopId));
+    }
+
+    @Test
+    public void j20DetailLinksAndInventoryChanges() {
+        long shopId = owner("13900000201");
+        long id = product(shopId, "陶瓷碗", 1, 5);
+        ProductList a = start(ProductList.class, list(ProductList.class, shopId));
+        ListView onSale = tab(a, 0);
+        waitUntil(() -> names(onSale).contains("陶瓷碗"));
+        tap(onSale, "陶瓷碗");
+        ProductDetail d = start(ProductDetail.class, next(a));
+        String url = shadowOf((WebView) d.findViewById(R.id.wbWeb)).getLastLoadedUrl();
+        assertEquals(AppConfig.URL_POINT_PRODUCT_DETAIL + id, url);
+        assertTrue(page(url).contains("陶瓷碗"));
+        click(d, R.id.btnpointorder);
+        assertEquals(shopId, opened(d, PointProductExchangeRecordList.class).getLongExtra("shopId", 0));
+        click(d, R.id.btnpointaccount);
+        assertEquals(shopId, opened(d, PointAccountList.class).getLongExtra("shopId", 0));
+        click(d, R.id.btnCorp);
+        Product copy = (Product) opened(d, ProductsEdit.class).getSerializableExtra("product");
+        assertEquals(0, copy.Id);
+        assertEquals("陶瓷碗", copy.Name);
+
+        ProductChangeInventory add = inventory(shopId, id, 0);
+        type(add, R.id.letProductCount, "3");
+        type(add, R.id.letDescription, "补货");
+        click(add, R.id.btnSave);
+        waitUntil(() -> inventoryOf(id) == 8 && "新增库存量保存成功".equals(toast()));
+        assertEquals(ProductList.class.getName(), next(add).getComponent().getClassName());
+        ProductChangeInventory cut = inventory(shopId, id, 1);
+        type(cut, R.id.letProductCount, "2");
+        type(cut, R.id.letDescription, "破损");
+        click(cut, R.id.btnSave);
+        waitUntil(() -> inventoryOf(id) == 6 && "减少库存量保存成功".equals(toast()));
+        JsonObject log = server.store().find("inventorylog", r -> r.get("ProductId").getAsLong() == id).get(1);
+        assertEquals(-2, log.get("Quantity").getAsInt());
+        assertEquals("破损", log.get("Reason").getAsString());
+    }
+
+    @Test
+    public void j20InventoryRefusals() {
+        long shopId = owner("13900000202");
+        long id = product(shopId, "木梳", 1, 2);
+        ProductChangeInventory cut = inventory(shopId, id, 1);
+        click(cut, R.id.btnSave);
+        assertEquals(cut.getString(R.string.input_inventory), toast());
+        type(cut, R.id.letProductCount, "3");
+        click(cut, R.id.btnSave);
+        waitUntil(() -> "库存不足，无法减少".equals(toast()));
+        assertEquals(2, inventoryOf(id));
+        assertEquals(null, next(cut));
+    }
+
+    @Test
+    public void j21ExchangeRecordsConfirmedOrLeftUntreated() {
+        long shopId = owner("13900000211");
+        long id = product(shopId, "雨伞", 1, 10);
+        long li = server.store().addExchangeRecord(id, 501, "李女士", "13800000001", 2);
+        long wang = server.store().addExchangeRecord(id, 502, "王先生", "13800000002", 1);
+        PointProductExchangeRecordList a = start(PointProductExchangeRecordList.class, list(PointProductExchangeRecordList.class, shopId));
+        ListView untreated = tab(a, 0), processed = tab(a, 1);
+        waitUntil(() -> users(untreated).equals(Arrays.asList("王先生", "李女士")) && users(processed).isEmpty());
+
+        row(untreated, users(untreated).indexOf("李女士") + 1).findViewById(R.id.tvName).performClick();
+        PointProductExchangRecordDetail d = start(PointProductExchangRecordDetail.class, next(a));
+        View page = d.getWindow().getDecorView();
+        assertEquals("李女士", text(page, R.id.tvordname));
+        assertEquals("13800000001", text(page, R.id.btphone));
+        assertEquals("20" + d.getString(R.string.point_evdedor), text(page, R.id.tvpoint));
+        assertEquals(String.format(d.getString(R.string.exchange_message), 2 * 20), text(page, R.id.tvmessage));
+        ShadowToast.reset();
+        click(d, R.id.btnconfirm);
+        assertEquals(PointProductExchangeRecordList.class.getName(), next(d).getComponent().getClassName());
+        waitUntil(() -> exchangeStatus(li) == 2 && toast() != null);
+
+        pull(untreated);
+        pull(processed);
+        waitUntil(() -> users(untreated).equals(Arrays.asList("王先生")) && users(processed).equals(Arrays.asList("李女士")));
+        row(processed, 1).findViewById(R.id.tvName).performClick();
+        assertEquals(null, next(a));
+
+        row(untreated, 1).findViewById(R.id.tvName).performClick();
+        PointProductExchangRecordDetail w = start(PointProductExchangRecordDetail.class, next(a));
+        ShadowToast.reset();
+        click(w, R.id.btncancel);
+        waitUntil(() -> toast() != null);
+        assertEquals(1, exchangeStatus(wang));
+    }
+
+    // ---- a few lines of set-up and driving ----
+
+    /** The device's media store, as far as the camera intent needs it: a shared file gets a content address. */
+    public static class MediaStoreOfTheDevice extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
+            return out;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri u) { return null; }
+        @Override public Uri insert(Uri u, ContentValues v) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    private static AppContext app() {
+        return (AppContext) RuntimeEnvironment.getApplication();
+    }
+
+    /** A logged-in owner of a new shop; returns the shop id. */
+    private static long owner(String mobile) {
+        long shopId = server.store().createOwnerWithShop(mobile, "secret", "店主", "积分小店" + mobile, false);
+        assertTrue(app().userLogin(mobile, "secret", true).isSuccess());
+        return shopId;
+    }
+
+    private static long product(long shopId, String name, int status, int inventory) {
+        JsonObject p = new JsonObject();
+        p.addProperty("Name", name);
+        p.addProperty("Points", 20);
+        p.addProperty("OriginalPrice", 10);
+        p.addProperty("Inventory", inventory);
+        p.addProperty("Status", status);
+        p.addProperty("ShopId", shopId);
+        p.addProperty("StartTime", "/Date(" + System.currentTimeMillis() + ")/");
+        p.addProperty("EndTime", "/Date(" + (System.currentTimeMillis() + 86400000L * 30) + ")/");
+        p.addProperty("CreateTime", "/Date(" + System.currentTimeMillis() + ")/");
+        return server.store().insert("products", p).get("Id").getAsLong();
+    }
+
+    private static int status(long productId) {
+        return server.store().get("products", productId).get("Status").getAsInt();
+    }
+
+    private static int inventoryOf(long productId) {
+        return server.store().get("products", productId).get("Inventory").getAsInt();
+    }
+
+    private static int exchangeStatus(long recordId) {
+        return server.store().get("exchanges", recordId).get("Status").getAsInt();
+    }
+
+    private static Intent list(Class<?> type, long shopId) {
+        return new Intent(app(), type).putExtra("shopId", shopId);
+    }
+
+    private static ProductChangeInventory inventory(long shopId, long productId, int type) {
+        return start(ProductChangeInventory.class, new Intent(app(), ProductChangeInventory.class)
+                .putExtra("shopId", shopId).putExtra("productId", productId).putExtra("type", type));
+    }
+
+    /** The intent of the screen of that type which the activity has started or starts shortly. */
+    private static Intent opened(Activity from, Class<?> type) {
+        Intent[] found = new Intent[1];
+        waitUntil(() -> {
+            for (Intent i = next(from); i != null && found[0] == null; i = next(from))
+                if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) found[0] = i;
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static ViewPager pager(Activity a) {
+        return (ViewPager) a.findViewById(R.id.pager);
+    }
+
+    /** The list of the tab at position (its page must be created: the current one or a neighbour). */
+    private static ListView tab(Activity a, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentPagerAdapter adapter = (FragmentPagerAdapter) pager(a).getAdapter();
+        return (ListView) adapter.getItem(position).getView().findViewById(R.id.lv);
+    }
+
+    private static List<String> names(ListView lv) {
+        List<String> out = new ArrayList<>();
+        for (int p = 0; p < lv.getAdapter().getCount(); p++)
+            if (lv.getAdapter().getItem(p) instanceof Product) out.add(((Product) lv.getAdapter().getItem(p)).Name);
+        return out;
+    }
+
+    private static List<String> users(ListView lv) {
+        List<String> out = new ArrayList<>();
+        for (int p = 0; p < lv.getAdapter().getCount(); p++)
+            if (lv.getAdapter().getItem(p) instanceof PointProductExchangeRecords)
+                out.add(((PointProductExchangeRecords) lv.getAdapter().getItem(p)).UserName);
+        return out;
+    }
+
+    /** The row view at the list position (0 is the pull-to-refresh header), laid out as shown. */
+    private static View row(ListView lv, int position) {
+        lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        lv.layout(0, 0, 480, 2000);
+        return lv.getChildAt(position - lv.getFirstVisiblePosition());
+    }
+
+    private static void tap(ListView lv, String name) {
+        int p = names(lv).indexOf(name) + 1;
+        lv.performItemClick(row(lv, p), p, lv.getAdapter().getItemId(p));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Chooses a context menu item on the row of that product, as the platform delivers it. */
+    private static void menu(FragmentActivity a, ListView lv, String name, int itemId) {
+        int p = names(lv).indexOf(name) + 1;
+        final ContextMenu.ContextMenuInfo info = new AdapterView.AdapterContextMenuInfo(row(lv, p), p, lv.getAdapter().getItemId(p));
+        RoboMenuItem item = new RoboMenuItem(itemId) {
+            @Override
+            public ContextMenu.ContextMenuInfo getMenuInfo() {
+                return info;
+            }
+        };
+        item.setGroupId(R.id.context_menu_group_product_list);
+        assertTrue(a.onMenuItemSelected(Window.FEATURE_CONTEXT_MENU, item));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Pulls the list down from its top and lets go. */
+    private static void pull(ListView lv) {
+        long t = SystemClock.uptimeMillis();
+        lv.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        lv.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 10, 1500, 0));
+        lv.onTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 10, 1500, 0));
+    }
+
+    /** Opens the time dialog of the button and confirms it, moved by yearsAhead years. */
+    private static void pickTime(Activity a, int button, int yearsAhead) {
+        click(a, button);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        DatePicker date = (DatePicker) dialog.findViewById(R.id.date_picker);
+        date.updateDate(date.getYear() + yearsAhead, date.getMonth(), date.getDayOfMonth());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The web page at url, fetched as the WebView would (through the proxy settings). */
+    private static String page(String url) {
+        try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
+            return s.useDelimiter("\\A").next();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
