@@ -172,8 +172,8 @@ public class ShopActivityListPager extends BaseListPager implements
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		// Android offers a context item to every fragment until one returns true, so items from
-		// other menu groups are passed on.
-		if (item.getGroupId() != R.id.context_menu_group_activity_list) {
+		// other menu groups, and those of the pager's other (not visible) pages, are passed on.
+		if (item.getGroupId() != R.id.context_menu_group_activity_list || !getUserVisibleHint()) {
 			return super.onContextItemSelected(item);
 		}
 
