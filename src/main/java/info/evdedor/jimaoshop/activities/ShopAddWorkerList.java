@@ -104,7 +104,13 @@ public class ShopAddWorkerList extends BaseActivity {
         lv.setOnCreateContextMenuListener(this);
         adapter = new ShopWorkerListItemAdapter(this, items);
         lv.setAdapter(adapter);
-        loadShopWorkerItems(shopId, 1, pageSize, 1);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Loads from the server on every return, so a worker added in ShopAddWorker shows.
+        loadShopWorkerItems(shopId, 1, pageSize, 2);
     }
 
     private void deleteShopWorkerItem(final long ids) {
