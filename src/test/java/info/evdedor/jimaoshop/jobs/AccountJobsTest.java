@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
@@ -29,46 +27,15 @@ import info.evdedor.jimaoshop.activities.UpdateNickName;
 import info.evdedor.jimaoshop.activities.UserCenter;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** J1–J6: start, log in, register, reset the password, terms, user center. */
 public class AccountJobsTest extends AppTestBase {
-
-    static AppContext app() {
-        return (AppContext) RuntimeEnvironment.getApplication();
-    }
-
-    /** Another AppContext over the same files: the app in another run (before or after a restart). */
-    static AppContext anotherRun() throws Exception {
-        AppContext other = new AppContext();
-        Method attach = ContextWrapper.class.getDeclaredMethod("attachBaseContext", Context.class);
-        attach.setAccessible(true);
-        attach.invoke(other, app().getBaseContext());
-        other.onCreate();
-        return other;
-    }
-
-    /** Waits for the next screen the activity starts. */
-    static Intent nextScreen(Activity activity) {
-        Intent[] got = new Intent[1];
-        waitUntil(() -> (got[0] = next(activity)) != null);
-        return got[0];
-    }
-
-    static String screen(Intent intent) {
-        return intent.getComponent().getClassName();
-    }
-
-    static void waitToast(String text) {
-        waitUntil(() -> text.equals(toast()));
-    }
 
     private final List<Activity> countdowns = new ArrayList<>();
 
@@ -204,8 +171,7 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     public void j6_userCenterNicknameAndMobile() {
-        server.store().createOwnerWithShop("13900000107", "secret", "老板", "小店", false);
-        assertTrue(app().userLogin("13900000107", "secret", true).isSuccess());
+        ownerWithShop("13900000107", "老板", "小店", false);
         UserCenter center = start(UserCenter.class);
         assertTrue(text(center.getWindow().getDecorView(), R.id.tvNickName).endsWith("老板"));
         assertTrue(text(center.getWindow().getDecorView(), R.id.tvMobile).endsWith("139*****107"));

@@ -12,14 +12,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.hardware.Camera;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -31,7 +27,6 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.squareup.timessquare.CalendarPickerView;
 
 import info.evdedor.jimaoshop.AppConfig;
-import info.evdedor.jimaoshop.AppContext;
 import info.evdedor.jimaoshop.AppTestBase;
 import info.evdedor.jimaoshop.R;
 import info.evdedor.jimaoshop.activities.EditActivity2Points;
@@ -77,26 +72,17 @@ public class AdJobsTest extends AppTestBase {
     private static int people;
     private long shopId;
 
-    private AppContext app() {
-        return (AppContext) RuntimeEnvironment.getApplication();
-    }
-
     /** An owner with a shop near 望京, logged in through the app, with points topped up. */
     private void ownerLoggedIn(int points) {
         String mobile = "1390000000" + ++people;
         shopId = server.store().createOwnerWithShop(mobile, "secret", "老板", "望京小店", false);
         if (points > 0) server.store().addPointRecord(shopId, Store.ZHANGHU, points, 0, "充值");
-        assertTrue(app().userLogin(mobile, "secret", true).isSuccess());
+        login(mobile);
     }
 
     private List<JsonObject> ads(String title) {
         return server.store().find("activities", r -> r.get("CorrelationId").getAsLong() == shopId
                 && title.equals(r.get("Title").getAsString()));
-    }
-
-    private static void clickItem(AdapterView<?> list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void okDialog() {
@@ -219,12 +205,12 @@ public class AdJobsTest extends AppTestBase {
 
         server.store().addPointRecord(shopId, Store.ZHANGHU, 1000, 0, "充值");
         click(confirm, R.id.btnPreview);
-        EditActivity5Preview preview = start(EditActivity5Preview.class, waitNext(confirm));
+        EditActivity5Preview preview = start(EditActivity5Preview.class, nextScreen(confirm));
         long id = ads("周末特惠").get(0).get("Id").getAsLong();
         assertEquals("http://m.shop.example/Activity/" + id,
                 shadowOf((WebView) preview.findViewById(R.id.wbWeb)).getLastLoadedUrl());
         click(preview, R.id.btnPublish);
-        assertEquals(ShopActivityList.class.getName(), waitNext(preview).getComponent().getClassName());
+        assertEquals(ShopActivityList.class.getName(), nextScreen(preview).getComponent().getClassName());
         assertEquals("发布申请已提交，等待审核", toast());
         assertEquals(1, ads("周末特惠").size());
         assertEquals(2, ads("周末特惠").get(0).get("BillsStatus").getAsInt());
@@ -366,19 +352,6 @@ public class AdJobsTest extends AppTestBase {
         u.addProperty("NickName", nick);
         u.addProperty("Avatar", "");
         return server.store().insert("users", u).get("Id").getAsLong();
-    }
-
-    private static Intent waitNext(Activity activity) {
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = next(activity)) != null);
-        return next[0];
-    }
-
-    /** The list of a tab page (a fragment of the pager), once the page has its view. */
-    private static ListView tab(FragmentActivity activity, int position) {
-        Fragment page = ((FragmentPagerAdapter) ((ViewPager) activity.findViewById(R.id.pager)).getAdapter()).getItem(position);
-        waitUntil(() -> page.getView() != null);
-        return (ListView) page.getView().findViewById(R.id.lv);
     }
 
     private static List<String> titles(ListView lv) {

@@ -5,18 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Parcel;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 
-import info.evdedor.jimaoshop.AppContext;
 import info.evdedor.jimaoshop.AppTestBase;
 import info.evdedor.jimaoshop.R;
 import info.evdedor.jimaoshop.activities.CustomerEvaluationList;
@@ -26,62 +20,30 @@ import info.evdedor.jimaoshop.activities.ManageSubscribeList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 /** J24 bookings and J25 reviews, as the shop owner handles what customers did in their app. */
 public class CustomerJobsTest extends AppTestBase {
 
-    private long ownerWithShop(String mobile, String shopName) {
-        long shopId = server.store().createOwnerWithShop(mobile, "secret", "老板", shopName, false);
-        assertTrue(((AppContext) RuntimeEnvironment.getApplication()).userLogin(mobile, "secret", true).isSuccess());
-        return shopId;
-    }
-
-    /** Starts the screen an intent names with the intent as the platform delivers it: parcelled, so extras are copies. */
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        Parcel parcel = Parcel.obtain();
-        intent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent delivered = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        return start(type, delivered);
-    }
-
-    private static int rows(ListView lv) {
-        return lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
-    }
-
-    /** The view of the list's n-th row, as the list draws it. */
-    private static View row(ListView lv, int n) {
-        return lv.getAdapter().getView(lv.getHeaderViewsCount() + n, null, lv);
-    }
-
-    private static ListView tab(ManageSubscribeList list, int tab) {
-        ViewPager pager = (ViewPager) list.findViewById(R.id.subscribePager);
-        return (ListView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.lv);
-    }
-
     private JsonObject booking(long id) {
         return server.store().get("bookings", id);
     }
 
     private ManageSubscribeInfo openBooking(ManageSubscribeList list, int row) {
-        row(tab(list, 0), row).findViewById(R.id.tvName).performClick();
+        rowView(tabList(list, R.id.subscribePager, 0), row).findViewById(R.id.tvName).performClick();
         return open(ManageSubscribeInfo.class, next(list));
     }
 
     @Test
     public void bookingsAreConfirmedOrDeclinedAndTheServerFollows() {
-        long shopId = ownerWithShop("13900000811", "预约小店");
+        long shopId = ownerWithShop("13900000811", "老板", "预约小店", false);
         long tomorrow = System.currentTimeMillis() + 86400000L;
         long first = server.store().addBooking(shopId, "张三", "13800000011", 1, 2, tomorrow, "靠窗座位");
         long second = server.store().addBooking(shopId, "王芳", "13800000012", 2, 4, tomorrow, "");
 
         final ManageSubscribeList list = start(ManageSubscribeList.class, new Intent().putExtra("shopId", shopId));
-        waitUntil(() -> rows(tab(list, 0)) == 2);
+        waitUntil(() -> rows(tabList(list, R.id.subscribePager, 0)) == 2);
         final ManageSubscribeInfo info = openBooking(list, 1);
         waitUntil(() -> "张三先生".equals(text(info.getWindow().getDecorView(), R.id.tvordname)));
         assertEquals("靠窗座位", text(info.getWindow().getDecorView(), R.id.tvRequirement));
@@ -93,7 +55,8 @@ public class CustomerJobsTest extends AppTestBase {
         assertEquals("已确认", booking(first).get("Status").getAsString());
 
         final ManageSubscribeList after = open(ManageSubscribeList.class, next(info));
-        waitUntil(() -> rows(tab(after, 0)) == 1 && rows(tab(after, 1)) == 1);
+        waitUntil(() -> rows(tabList(after, R.id.subscribePager, 0)) == 1
+                && rows(tabList(after, R.id.subscribePager, 1)) == 1);
         final ManageSubscribeInfo declined = openBooking(after, 0);
         waitUntil(() -> "王芳女士".equals(text(declined.getWindow().getDecorView(), R.id.tvordname)));
         click(declined, R.id.btnNoConfirm);
@@ -104,7 +67,7 @@ public class CustomerJobsTest extends AppTestBase {
 
     @Test
     public void reviewsArePagedAndTheReplyShowsInTheList() {
-        long shopId = ownerWithShop("13900000812", "评价小店");
+        long shopId = ownerWithShop("13900000812", "老板", "评价小店", false);
         for (int n = 1; n <= 12; n++) server.store().addEvaluation(shopId, "顾客" + n, "评价" + n, 4);
 
         ActivityController<CustomerEvaluationList> controller = Robolectric.buildActivity(CustomerEvaluationList.class,
@@ -113,15 +76,11 @@ public class CustomerJobsTest extends AppTestBase {
         final ListView lv = (ListView) list.findViewById(R.id.lv);
         waitUntil(() -> rows(lv) == 10);
         assertEquals("用户评价(12)", list.getSupportActionBar().getTitle().toString());
-        // the owner scrolls to the list's end
-        lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        lv.layout(0, 0, 480, 20000);
-        shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        scrollToEnd(lv);
         waitUntil(() -> rows(lv) == 12);
 
-        assertEquals("评价12", text(row(lv, 0), R.id.tvContent));
-        row(lv, 0).findViewById(R.id.ibtnReply).performClick();
+        assertEquals("评价12", text(rowView(lv, 0), R.id.tvContent));
+        rowView(lv, 0).findViewById(R.id.ibtnReply).performClick();
         final EditReply reply = open(EditReply.class, next(list));
         controller.pause().stop();
         type(reply, R.id.etContent, "谢谢光临");
@@ -132,13 +91,13 @@ public class CustomerJobsTest extends AppTestBase {
                 .get(0).get("ShopReplyContent").getAsString());
 
         controller.restart().start().resume();
-        waitUntil(() -> rows(lv) == 10 && "谢谢光临".equals(text(row(lv, 0), R.id.tvReplyContent)));
-        assertEquals(View.GONE, row(lv, 0).findViewById(R.id.ibtnReply).getVisibility());
+        waitUntil(() -> rows(lv) == 10 && "谢谢光临".equals(text(rowView(lv, 0), R.id.tvReplyContent)));
+        assertEquals(View.GONE, rowView(lv, 0).findViewById(R.id.ibtnReply).getVisibility());
     }
 
     @Test
     public void replyMustHoldTextOfAtMost150Characters() {
-        long shopId = ownerWithShop("13900000813", "回复小店");
+        long shopId = ownerWithShop("13900000813", "老板", "回复小店", false);
         long evaluationId = server.store().addEvaluation(shopId, "顾客", "一般", 3);
         EditReply reply = start(EditReply.class, new Intent().putExtra("evaluationId", evaluationId));
         reply.onOptionsItemSelected(new RoboMenuItem(R.id.actionOk));

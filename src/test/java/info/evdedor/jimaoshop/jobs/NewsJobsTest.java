@@ -6,20 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
-import android.os.Parcel;
-import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.ContextMenu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -27,7 +19,6 @@ import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 
-import info.evdedor.jimaoshop.AppContext;
 import info.evdedor.jimaoshop.AppTestBase;
 import info.evdedor.jimaoshop.R;
 import info.evdedor.jimaoshop.activities.PropertyNoticeDetail;
@@ -44,64 +35,26 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** J22 shop messages and J23 property notices, from their lists through publishing, reading, copying and deleting. */
 public class NewsJobsTest extends AppTestBase {
 
-    private long ownerWithShop(String mobile, String shopName, boolean property) {
-        long shopId = server.store().createOwnerWithShop(mobile, "secret", "老板", shopName, property);
-        assertTrue(((AppContext) RuntimeEnvironment.getApplication()).userLogin(mobile, "secret", true).isSuccess());
-        return shopId;
-    }
-
-    /** Starts the screen an intent names with the intent as the platform delivers it: parcelled, so extras are copies. */
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        Parcel parcel = Parcel.obtain();
-        intent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent delivered = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        return start(type, delivered);
-    }
-
-    /** The list of one tab of a list screen (its ViewPager's page). */
-    private static ListView page(FragmentActivity activity, int tab) {
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
-        View view = ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
-        return (ListView) view.findViewById(R.id.lv);
-    }
-
-    private static int rows(ListView lv) {
-        return lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
-    }
-
     /** Taps the first row of the list, as the platform hands the row's view, position and id to the listener. */
     private static void tapFirstRow(ListView lv) {
-        int position = lv.getHeaderViewsCount();
-        View row = lv.getAdapter().getView(position, null, lv);
-        lv.performItemClick(row, position, lv.getItemIdAtPosition(position));
-        shadowOf(Looper.getMainLooper()).idle();
+        clickItem(lv, lv.getHeaderViewsCount());
     }
 
     /** Long-press menu "delete" on the first row of the tab, as the platform delivers the chosen item. */
     private static void deleteFirstRow(FragmentActivity activity, int tab) {
-        ListView lv = page(activity, tab);
+        ListView lv = tabList(activity, R.id.pager, tab);
         int position = lv.getHeaderViewsCount();
-        final AdapterView.AdapterContextMenuInfo info = new AdapterView.AdapterContextMenuInfo(
+        AdapterView.AdapterContextMenuInfo info = new AdapterView.AdapterContextMenuInfo(
                 lv.getAdapter().getView(position, null, lv), position, lv.getItemIdAtPosition(position));
-        RoboMenuItem item = new RoboMenuItem(R.string.delete_message) {
-            @Override
-            public ContextMenu.ContextMenuInfo getMenuInfo() {
-                return info;
-            }
-        };
-        item.setGroupId(0);
         ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
-        ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).onContextItemSelected(item);
+        ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab)
+                .onContextItemSelected(contextMenuItem(R.string.delete_message, 0, info));
     }
 
     private static Object field(Object o, String name) {
@@ -112,20 +65,6 @@ public class NewsJobsTest extends AppTestBase {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** The media store of the phone's gallery: one photo. */
-    public static class Gallery extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor row = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            row.addRow(new Object[]{"/sdcard/DCIM/shop.jpg"});
-            return row;
-        }
-        @Override public String getType(Uri uri) { return "image/jpeg"; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     /** A photo is picked from the gallery and cropped: the picture chain of the message editor. */
@@ -152,7 +91,7 @@ public class NewsJobsTest extends AppTestBase {
 
     @Test
     public void shopMessageIsWrittenWithPicturePreviewedPublishedReadCopiedAndDeleted() {
-        final long shopId = ownerWithShop("13900000801", "资讯小店", false);
+        final long shopId = ownerWithShop("13900000801", "老板", "资讯小店", false);
         ShopMessageList list = start(ShopMessageList.class, new Intent().putExtra("shopId", shopId));
         shadowOf(list).clickMenuItem(R.id.actionPublish);
 
@@ -181,8 +120,8 @@ public class NewsJobsTest extends AppTestBase {
         assertEquals(1, server.store().find("attachments", a -> a.get("AssociateId").getAsLong() == messageId).size());
 
         final ShopMessageList published = open(ShopMessageList.class, next(preview));
-        waitUntil(() -> rows(page(published, 1)) == 1);
-        tapFirstRow(page(published, 1));
+        waitUntil(() -> rows(tabList(published, R.id.pager, 1)) == 1);
+        tapFirstRow(tabList(published, R.id.pager, 1));
         final ShopManageDetail detail = open(ShopManageDetail.class, next(published));
         assertEquals("周末八折", text(detail.getWindow().getDecorView(), R.id.tvnoticetitle));
         waitUntil(() -> "资讯小店".equals(text(detail.getWindow().getDecorView(), R.id.tvname)));
@@ -191,13 +130,13 @@ public class NewsJobsTest extends AppTestBase {
         assertEquals("周末八折", text(copy.getWindow().getDecorView(), R.id.letTitle));
 
         deleteFirstRow(published, 0);
-        waitUntil(() -> rows(page(published, 0)) == 0);
+        waitUntil(() -> rows(tabList(published, R.id.pager, 0)) == 0);
         assertEquals(0, server.store().find("messages", r -> r.get("ShopId").getAsLong() == shopId).size());
     }
 
     @Test
     public void propertyNoticeIsWrittenPreviewedPublishedReadCopiedAndDeleted() {
-        final long shopId = ownerWithShop("13900000802", "望京物业", true);
+        final long shopId = ownerWithShop("13900000802", "老板", "望京物业", true);
         PropertyNoticeList list = start(PropertyNoticeList.class, new Intent().putExtra("shopId", shopId));
         shadowOf(list).clickMenuItem(R.id.actionPublish);
 
@@ -217,8 +156,8 @@ public class NewsJobsTest extends AppTestBase {
         assertEquals(1, stored.get("Status").getAsInt());
 
         final PropertyNoticeList published = open(PropertyNoticeList.class, next(preview));
-        waitUntil(() -> rows(page(published, 1)) == 1);
-        tapFirstRow(page(published, 1));
+        waitUntil(() -> rows(tabList(published, R.id.pager, 1)) == 1);
+        tapFirstRow(tabList(published, R.id.pager, 1));
         final PropertyNoticeDetail detail = open(PropertyNoticeDetail.class, next(published));
         assertEquals("停水通知", text(detail.getWindow().getDecorView(), R.id.tvnoticetitle));
         waitUntil(() -> "望京物业".equals(text(detail.getWindow().getDecorView(), R.id.tvname)));
@@ -227,13 +166,13 @@ public class NewsJobsTest extends AppTestBase {
         assertEquals("停水通知", text(copy.getWindow().getDecorView(), R.id.letTitle));
 
         deleteFirstRow(published, 1);
-        waitUntil(() -> rows(page(published, 1)) == 0);
+        waitUntil(() -> rows(tabList(published, R.id.pager, 1)) == 0);
         assertTrue(server.store().find("messages", r -> r.get("ShopId").getAsLong() == shopId).isEmpty());
     }
 
     @Test
     public void messageWithoutTitleIsNotSaved() {
-        final long shopId = ownerWithShop("13900000803", "空题小店", false);
+        final long shopId = ownerWithShop("13900000803", "老板", "空题小店", false);
         ShopMessagePublish editor = start(ShopMessagePublish.class, new Intent().putExtra("shopId", shopId));
         type(editor, R.id.letnotice_content, "只有内容");
         click(editor, R.id.btnRelease);

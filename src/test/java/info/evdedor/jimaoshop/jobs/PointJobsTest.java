@@ -3,14 +3,12 @@ package info.evdedor.jimaoshop.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ListView;
 
 import info.evdedor.jimaoshop.AppContext;
@@ -30,7 +28,6 @@ import java.util.Date;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import stubserver.Store;
@@ -38,25 +35,8 @@ import stubserver.Store;
 /** J26 the shop's point accounts and their detail lists, J27 the system notices. */
 public class PointJobsTest extends AppTestBase {
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return start(type, intent);
-    }
-
-    private static int rows(ListView lv) {
-        return lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
-    }
-
     private static String rowText(ListView lv, int n, int id) {
-        return text(lv.getAdapter().getView(lv.getHeaderViewsCount() + n, null, lv), id);
-    }
-
-    /** The owner scrolls the list to its end and lets go. */
-    private static void scrollToEnd(ListView lv) {
-        lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        lv.layout(0, 0, 480, 20000);
-        shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        return text(rowView(lv, n), id);
     }
 
     /** The detail list a second time: created and started, so only its first load (which may use the cache) runs. */
@@ -70,9 +50,8 @@ public class PointJobsTest extends AppTestBase {
 
     @Test
     public void balancesDetailListsAndPointRecordsComeFromTheServer() {
-        final long shopId = server.store().createOwnerWithShop("13900000821", "secret", "老板", "积分小店", false);
-        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
-        assertTrue(app.userLogin("13900000821", "secret", true).isSuccess());
+        final long shopId = ownerWithShop("13900000821", "老板", "积分小店", false);
+        AppContext app = app();
         for (int n = 1; n <= 11; n++) server.store().addPointRecord(shopId, Store.ZHANGHU, 100, 0, "充值" + n);
         // an ad freezes 300 points; a customer's sign-up pays 5 of them for promotion
         ShopActivity ad = new ShopActivity();
@@ -144,7 +123,7 @@ public class PointJobsTest extends AppTestBase {
         FragmentPagerAdapter tabs = (FragmentPagerAdapter) pager.getAdapter();
         assertEquals(3, tabs.getCount());
         assertEquals(notices.getResources().getStringArray(R.array.my_notice_titles)[0], tabs.getPageTitle(0));
-        final ListView first = (ListView) tabs.getItem(0).getView().findViewById(R.id.lv);
+        final ListView first = tabList(notices, R.id.pager, 0);
         final String empty = notices.getString(R.string.load_empty);
         waitUntil(() -> empty.equals(text(first.getAdapter().getView(first.getCount() - 1, null, first),
                 R.id.listview_foot_more)));

@@ -6,20 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Bundle;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.ContextMenu;
 import android.view.MotionEvent;
@@ -34,7 +26,6 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 
 import info.evdedor.jimaoshop.AppConfig;
-import info.evdedor.jimaoshop.AppContext;
 import info.evdedor.jimaoshop.AppTestBase;
 import info.evdedor.jimaoshop.R;
 import info.evdedor.jimaoshop.activities.PointAccountList;
@@ -57,12 +48,10 @@ import java.util.List;
 import java.util.Scanner;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J18-J21: the shop's point products (lists, editor, detail, inventory) and their exchange records. */
@@ -112,8 +101,7 @@ public class ProductJobsTest extends AppTestBase {
 
     @Test
     public void j19CreateWithPictureDraftReopenPreviewPublish() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Robolectric.buildContentProvider(MediaStoreOfTheDevice.class).create(MediaStore.AUTHORITY);
+        mountGallery();
         long shopId = owner("13900000191");
         ProductList list = start(ProductList.class, list(ProductList.class, shopId));
         list.onOptionsItemSelected(new RoboMenuItem(R.id.actionPublish));
@@ -279,32 +267,9 @@ public class ProductJobsTest extends AppTestBase {
 
     // ---- a few lines of set-up and driving ----
 
-    /** The device's media store, as far as the camera intent needs it: a shared file gets a content address. */
-    public static class MediaStoreOfTheDevice extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
-            return out;
-        }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        @Override public String getType(Uri u) { return null; }
-        @Override public Uri insert(Uri u, ContentValues v) { return null; }
-        @Override public int delete(Uri u, String s, String[] a) { return 0; }
-        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-    }
-
-    private static AppContext app() {
-        return (AppContext) RuntimeEnvironment.getApplication();
-    }
-
     /** A logged-in owner of a new shop; returns the shop id. */
     private static long owner(String mobile) {
-        long shopId = server.store().createOwnerWithShop(mobile, "secret", "店主", "积分小店" + mobile, false);
-        assertTrue(app().userLogin(mobile, "secret", true).isSuccess());
-        return shopId;
+        return ownerWithShop(mobile, "店主", "积分小店" + mobile, false);
     }
 
     private static long product(long shopId, String name, int status, int inventory) {
@@ -357,13 +322,6 @@ public class ProductJobsTest extends AppTestBase {
         return (ViewPager) a.findViewById(R.id.pager);
     }
 
-    /** The list of the tab at position (its page must be created: the current one or a neighbour). */
-    private static ListView tab(Activity a, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        FragmentPagerAdapter adapter = (FragmentPagerAdapter) pager(a).getAdapter();
-        return (ListView) adapter.getItem(position).getView().findViewById(R.id.lv);
-    }
-
     private static List<String> names(ListView lv) {
         List<String> out = new ArrayList<>();
         for (int p = 0; p < lv.getAdapter().getCount(); p++)
@@ -396,15 +354,9 @@ public class ProductJobsTest extends AppTestBase {
     /** Chooses a context menu item on the row of that product, as the platform delivers it. */
     private static void menu(FragmentActivity a, ListView lv, String name, int itemId) {
         int p = names(lv).indexOf(name) + 1;
-        final ContextMenu.ContextMenuInfo info = new AdapterView.AdapterContextMenuInfo(row(lv, p), p, lv.getAdapter().getItemId(p));
-        RoboMenuItem item = new RoboMenuItem(itemId) {
-            @Override
-            public ContextMenu.ContextMenuInfo getMenuInfo() {
-                return info;
-            }
-        };
-        item.setGroupId(R.id.context_menu_group_product_list);
-        assertTrue(a.onMenuItemSelected(Window.FEATURE_CONTEXT_MENU, item));
+        ContextMenu.ContextMenuInfo info = new AdapterView.AdapterContextMenuInfo(row(lv, p), p, lv.getAdapter().getItemId(p));
+        assertTrue(a.onMenuItemSelected(Window.FEATURE_CONTEXT_MENU,
+                contextMenuItem(itemId, R.id.context_menu_group_product_list, info)));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

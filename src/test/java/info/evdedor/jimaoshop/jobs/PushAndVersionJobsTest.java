@@ -1,6 +1,5 @@
 package info.evdedor.jimaoshop.jobs;
 
-import static info.evdedor.jimaoshop.jobs.AccountJobsTest.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,8 +85,7 @@ public class PushAndVersionJobsTest extends AppTestBase {
 
     @Test
     public void j28_clientIdIsSavedAndBound() {
-        server.store().createOwnerWithShop("13900000401", "secret", "推送老板", "推送小店", false);
-        assertTrue(app().userLogin("13900000401", "secret", true).isSuccess());
+        ownerWithShop("13900000401", "推送老板", "推送小店", false);
         push(new Intent().putExtra("action", 10002).putExtra("clientid", "cid-401"));
         assertEquals("cid-401", app().getGeTuiClientIdCache());
         waitUntil(() -> "cid-401".equals(server.store().pushClientId(AppContext.loginUser.Id)));

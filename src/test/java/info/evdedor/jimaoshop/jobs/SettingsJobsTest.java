@@ -1,10 +1,5 @@
 package info.evdedor.jimaoshop.jobs;
 
-import static info.evdedor.jimaoshop.jobs.AccountJobsTest.anotherRun;
-import static info.evdedor.jimaoshop.jobs.AccountJobsTest.app;
-import static info.evdedor.jimaoshop.jobs.AccountJobsTest.nextScreen;
-import static info.evdedor.jimaoshop.jobs.AccountJobsTest.screen;
-import static info.evdedor.jimaoshop.jobs.AccountJobsTest.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -50,8 +45,7 @@ public class SettingsJobsTest extends AppTestBase {
     }
 
     private static long logIn(String mobile) {
-        server.store().createOwnerWithShop(mobile, "secret", "设置老板", "设置小店", false);
-        assertTrue(app().userLogin(mobile, "secret", true).isSuccess());
+        ownerWithShop(mobile, "设置老板", "设置小店", false);
         return AppContext.loginUser.Id;
     }
 

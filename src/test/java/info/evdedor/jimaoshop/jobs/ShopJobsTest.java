@@ -7,17 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Bundle;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +31,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
-import info.evdedor.jimaoshop.AppContext;
 import info.evdedor.jimaoshop.AppTestBase;
 import info.evdedor.jimaoshop.R;
 import info.evdedor.jimaoshop.activities.*;
@@ -54,7 +47,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.Store;
@@ -65,15 +57,14 @@ public class ShopJobsTest extends AppTestBase {
 
     @Before
     public void mountStorageAndGallery() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Robolectric.setupContentProvider(Gallery.class, "media");
+        mountGallery();
     }
 
     // ---- J8 home dashboard ----
 
     @Test
     public void homeShowsSummaryBadgesSinceLastLookLogoAndOpensEachTile() throws Exception {
-        long shopId = ownerWithShop("13910000001", "望京物业", true);
+        long shopId = ownerWithShop("13910000001", "老板0001", "望京物业", true);
         store().addEvaluation(shopId, "张三", "很好", 5);
         store().addBooking(shopId, "李四", "13800000001", 1, 2, System.currentTimeMillis() + 86400000L, "");
         MyShopHome home = start(MyShopHome.class);
@@ -146,26 +137,26 @@ public class ShopJobsTest extends AppTestBase {
         assertEquals(ShopList.class.getName(), found.getComponent().getClassName());
         assertEquals("望京", found.getStringExtra("key"));
         ShopSearch again = start(ShopSearch.class);
-        waitUntil(() -> has(rows((ListView) again.findViewById(R.id.lvKeywords)), "望京"));
+        waitUntil(() -> has(rowTexts((ListView) again.findViewById(R.id.lvKeywords)), "望京"));
 
         ShopList list = start(ShopList.class, found);
         ListView lv = (ListView) list.findViewById(R.id.lv);
-        waitUntil(() -> has(rows(lv), "望京便利店") && has(rows(lv), "望京物业服务中心"));
-        assertFalse(has(rows(lv), "太阳宫美发沙龙"));
+        waitUntil(() -> has(rowTexts(lv), "望京便利店") && has(rowTexts(lv), "望京物业服务中心"));
+        assertFalse(has(rowTexts(lv), "太阳宫美发沙龙"));
         click(list, R.id.btnCategory);
         waitUntil(() -> row(R.id.lvGroup, "身边店") >= 0);
         choose(R.id.lvGroup, row(R.id.lvGroup, "身边店"));
         waitUntil(() -> row(R.id.lvChildren, "便利店") >= 0);
         choose(R.id.lvChildren, row(R.id.lvChildren, "便利店"));
         assertEquals("便利店", text(root(list), R.id.btnCategory));
-        waitUntil(() -> !has(rows(lv), "望京物业服务中心"));
-        assertTrue(has(rows(lv), "望京便利店"));
+        waitUntil(() -> !has(rowTexts(lv), "望京物业服务中心"));
+        assertTrue(has(rowTexts(lv), "望京便利店"));
 
         rowView(lv, "望京便利店").performClick();
         ShopDetail detail = start(ShopDetail.class, next(list));
         waitUntil(() -> "望京便利店".equals(text(root(detail), R.id.tvShopName))
-                && rows((ListView) detail.findViewById(R.id.lvPriceItems)).size() == 2
-                && rows((ListView) detail.findViewById(R.id.lvCommentsItem)).size() == 2);
+                && rowTexts((ListView) detail.findViewById(R.id.lvPriceItems)).size() == 2
+                && rowTexts((ListView) detail.findViewById(R.id.lvCommentsItem)).size() == 2);
         assertEquals("北京市朝阳区望京街12号", text(root(detail), R.id.tvAddress));
         click(detail, R.id.tvAddress);
         Map map = start(Map.class, next(detail));
@@ -326,7 +317,7 @@ public class ShopJobsTest extends AppTestBase {
 
     @Test
     public void priceItemsArePagedAddedAndDeleted() {
-        long shopId = ownerWithShop("13910000006", "剪发小店", false);
+        long shopId = ownerWithShop("13910000006", "老板0006", "剪发小店", false);
         for (int n = 1; n <= 11; n++) {
             JsonObject item = new JsonObject();
             item.addProperty("ShopId", shopId);
@@ -343,12 +334,12 @@ public class ShopJobsTest extends AppTestBase {
         ActivityController<ManagePriceItemList> controller = Robolectric.buildActivity(ManagePriceItemList.class, next(home)).create();
         ManagePriceItemList list = controller.get();
         ListView lv = (ListView) list.findViewById(R.id.lv);
-        waitUntil(() -> rows(lv).size() == 10);
+        waitUntil(() -> rowTexts(lv).size() == 10);
         controller.start().postCreate(null).resume().visible();
         String refreshed = list.getString(R.string.pull_to_refresh_update);
         waitUntil(() -> texts(lv.getAdapter().getView(0, null, lv)).contains(refreshed));
-        scrollToEnd(lv);
-        waitUntil(() -> rows(lv).size() == 11);
+        flingToEnd(lv);
+        waitUntil(() -> rowTexts(lv).size() == 11);
         assertEquals(list.getString(R.string.load_full), text(root(list), R.id.listview_foot_more));
 
         shadowOf(list).clickMenuItem(R.id.actionAdd);
@@ -364,7 +355,7 @@ public class ShopJobsTest extends AppTestBase {
                 && "洗剪吹".equals(r.get("Title").getAsString()) && "30-50元".equals(r.get("PriceRange").getAsString())).size());
 
         deleteRow(list, lv, 0);
-        waitUntil(() -> !has(rows(lv), "项目1|"));
+        waitUntil(() -> !has(rowTexts(lv), "项目1|"));
         assertTrue(store().find("priceitems", r -> "项目1".equals(r.get("Title").getAsString())).isEmpty());
         assertEquals(11, store().find("priceitems", r -> r.get("ShopId").getAsLong() == shopId).size());
     }
@@ -373,7 +364,7 @@ public class ShopJobsTest extends AppTestBase {
 
     @Test
     public void workersAreListedAddedByMobileAndDeleted() {
-        long shopId = ownerWithShop("13910000007", "洗衣小店", false);
+        long shopId = ownerWithShop("13910000007", "老板0007", "洗衣小店", false);
         registered("13910000008");
         MyShopHome home = start(MyShopHome.class);
         waitUntil(() -> "洗衣小店".equals(text(root(home), R.id.tvShopName)));
@@ -381,7 +372,7 @@ public class ShopJobsTest extends AppTestBase {
         ActivityController<ShopAddWorkerList> controller = Robolectric.buildActivity(ShopAddWorkerList.class, next(home)).setup();
         ShopAddWorkerList list = controller.get();
         ListView lv = (ListView) list.findViewById(R.id.lv);
-        waitUntil(() -> has(rows(lv), "13910000007"));
+        waitUntil(() -> has(rowTexts(lv), "13910000007"));
 
         shadowOf(list).clickMenuItem(R.id.actionAdd);
         controller.pause().stop();
@@ -397,41 +388,18 @@ public class ShopJobsTest extends AppTestBase {
         click(add, R.id.btnOk);
         waitUntil(add::isFinishing);
         controller.restart().start().resume();
-        waitUntil(() -> has(rows(lv), "13910000008"));
+        waitUntil(() -> has(rowTexts(lv), "13910000008"));
 
         deleteRow(list, lv, rowOf(lv, "13910000008"));
-        waitUntil(() -> !has(rows(lv), "13910000008"));
+        waitUntil(() -> !has(rowTexts(lv), "13910000008"));
         assertTrue(store().find("workers", w -> w.get("ShopId").getAsLong() == shopId
                 && "13910000008".equals(w.get("Phone").getAsString())).isEmpty());
     }
 
     // ---- helpers ----
 
-    /** The gallery's media store as the picker app would answer: one picked image with its file path. */
-    public static class Gallery extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(new String[]{"_data"});
-            c.addRow(new Object[]{"/sdcard/DCIM/picked.jpg"});
-            return c;
-        }
-        @Override public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle(); // "scan_file" of a camera's output file: its content uri
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/8"));
-            return out;
-        }
-        @Override public String getType(Uri uri) { return "image/jpeg"; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     private static Store store() {
         return server.store();
-    }
-
-    private static AppContext app() {
-        return (AppContext) RuntimeEnvironment.getApplication();
     }
 
     private static View root(Activity a) {
@@ -440,16 +408,6 @@ public class ShopJobsTest extends AppTestBase {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void login(String mobile) {
-        assertTrue(app().userLogin(mobile, "secret", true).isSuccess());
-    }
-
-    private static long ownerWithShop(String mobile, String shopName, boolean propertyCompany) {
-        long id = store().createOwnerWithShop(mobile, "secret", "老板" + mobile.substring(7), shopName, propertyCompany);
-        login(mobile);
-        return id;
     }
 
     /** A registered user with no shop. */
@@ -481,8 +439,7 @@ public class ShopJobsTest extends AppTestBase {
     private static void tap(MyShopHome home, String title) {
         AdapterView<?> grid = (AdapterView<?>) home.findViewById(R.id.gvFunctions);
         int i = tile(home, title);
-        grid.performItemClick(grid.getAdapter().getView(i, null, (ViewGroup) grid), i, grid.getAdapter().getItemId(i));
-        idle();
+        clickItem(grid, i);
     }
 
     /** The badge of a home tile, or null when hidden. */
@@ -495,7 +452,7 @@ public class ShopJobsTest extends AppTestBase {
     }
 
     /** The texts of each data row of a list (headers and footers left out). */
-    private static List<String> rows(ListView lv) {
+    private static List<String> rowTexts(ListView lv) {
         ListAdapter a = lv.getAdapter() instanceof HeaderViewListAdapter
                 ? ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter() : lv.getAdapter();
         List<String> out = new ArrayList<>();
@@ -509,7 +466,7 @@ public class ShopJobsTest extends AppTestBase {
     }
 
     private static int rowOf(ListView lv, String text) {
-        List<String> rows = rows(lv);
+        List<String> rows = rowTexts(lv);
         for (int i = 0; i < rows.size(); i++) if (rows.get(i).contains(text)) return i;
         return -1;
     }
@@ -526,7 +483,7 @@ public class ShopJobsTest extends AppTestBase {
     }
 
     /** Scrolls to the footer and reports that the scroll came to rest, as the list does after a fling. */
-    private static void scrollToEnd(ListView lv) {
+    private static void flingToEnd(ListView lv) {
         settle();
         lv.setSelection(lv.getCount() - 1);
         settle();
@@ -549,8 +506,7 @@ public class ShopJobsTest extends AppTestBase {
         int pick = -1;
         for (int n = 0; n < items.getAdapter().getCount(); n++)
             if (texts(items.getAdapter().getView(n, null, items)).contains(a.getString(R.string.delete))) pick = n;
-        items.performItemClick(items.getAdapter().getView(pick, null, items), pick, items.getAdapter().getItemId(pick));
-        idle();
+        clickItem(items, pick);
     }
 
     /** Forgets the screens started so far (Robolectric keeps them all, newest first). */
@@ -561,10 +517,9 @@ public class ShopJobsTest extends AppTestBase {
 
     /** Waits until the activity has started a screen of this class and returns its intent. */
     private static Intent awaitNext(Activity a, Class<?> screen) {
-        Intent[] started = new Intent[1];
-        waitUntil(() -> (started[0] = next(a)) != null);
-        assertEquals(screen.getName(), started[0].getComponent().getClassName());
-        return started[0];
+        Intent started = nextScreen(a);
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return started;
     }
 
     /** Clicks row position of the list listId in the popup now showing, as a tap would. */
@@ -572,8 +527,7 @@ public class ShopJobsTest extends AppTestBase {
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pop.isShowing());
         ListView list = pop.getContentView().findViewById(listId);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
-        idle();
+        clickItem(list, position);
     }
 
     /** Position of the row showing text in the popup list listId, or -1. */
