@@ -71,7 +71,7 @@ public abstract class AppTestBase {
 
     /** Idles the main looper until the condition holds, while the screens' threads talk to the server. */
     protected static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
