@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import info.evdedor.jimaoshop.AppConfig;
+import info.evdedor.jimaoshop.AppTestBase;
 import info.evdedor.sdk.apis.AccountApi;
 import info.evdedor.sdk.apis.OtherApi;
 import info.evdedor.sdk.apis.ShopApi;
@@ -25,30 +26,13 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-import stubserver.ApiServer;
-
 /** The client SDK as the app joins it (ApiBase, the result classes), against the API server stand-in. */
-public class SdkTest {
+public class SdkTest extends AppTestBase {
 
-    private static ApiServer server;
     private final List<String> tokens = new ArrayList<String>();
     private final YouQiuHttpClient client = new YouQiuHttpClient("id", "key", "shopAndroid1", "1.0", "35");
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     private ShopApi loggedInShopApi(String mobile) {
         server.store().createOwnerWithShop(mobile, "secret", "owner", "小店", false);
