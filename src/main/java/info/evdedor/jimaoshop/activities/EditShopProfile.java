@@ -498,8 +498,8 @@ public class EditShopProfile extends BaseActivity implements GeocodeSearch.OnGeo
         String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
         String origFileName = "yq_" + timeStamp + ".jpg";
         String cropFileName = "yq_crop_" + timeStamp + ".jpg";
-        oriPicPath = FILE_SAVEPATH + origFileName;
-        crpoPicPath = FILE_SAVEPATH + cropFileName;
+        oriPicPath = FILE_SAVEPATH + "/" + origFileName;
+        crpoPicPath = FILE_SAVEPATH + "/" + cropFileName;
         cropPicFile = new File(crpoPicPath);
 
 

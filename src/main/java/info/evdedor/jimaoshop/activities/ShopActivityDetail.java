@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
+import info.evdedor.jimaoshop.AppConfig;
 import info.evdedor.jimaoshop.R;
 import info.evdedor.jimaoshop.utilities.ToastUtils;
 import info.evdedor.jimaoshop.widgets.ProgressWebView;
@@ -98,7 +99,7 @@ public class ShopActivityDetail extends BaseActivity implements OnRefreshListene
         });
 
         // The page address is built from the activity Id.
-        activityUrl = "http://m.mall.example/Activity/" + shopActivity.Id;
+        activityUrl = AppConfig.URL_ACTIVITY_DETAIL + shopActivity.Id;
         wvWeb.loadUrl(activityUrl);
     }
 

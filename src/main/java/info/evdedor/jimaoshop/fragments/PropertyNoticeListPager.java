@@ -87,9 +87,11 @@ public class PropertyNoticeListPager extends BaseListPager {
 	}
 
 	/**
-	 * Returns true for every item, so super is never consulted.
+	 * Every tab of the pager receives the item until one returns true: only the visible tab handles it.
 	 */
 	public boolean onContextItemSelected(MenuItem item) {
+		if (!getUserVisibleHint())
+			return super.onContextItemSelected(item);
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item
 				.getMenuInfo();
 		switch (item.getItemId()) {

@@ -94,7 +94,9 @@ public class ShopMessageListPager extends BaseListPager {
 
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
-		// Returns true for every item, so no other fragment receives the selection.
+		// Every tab of the pager receives the item until one returns true: only the visible tab handles it.
+		if (!getUserVisibleHint())
+			return super.onContextItemSelected(item);
 		AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo) item
 				.getMenuInfo();
 		switch (item.getItemId()) {

@@ -52,7 +52,8 @@ public class EvdedorShopPushReceiver extends BroadcastReceiver {
 	}
 
 	private void handlePayloadMessage(Context context, byte[] payload) {
-		if (payload != null) {
+		// With push turned off in Settings, a payload posts no notification.
+		if (payload != null && ((AppContext) context.getApplicationContext()).allowPushMessage()) {
 			try {
 				String jsonString = new String(payload);
 				JSONObject root = new JSONObject(jsonString);

@@ -493,6 +493,7 @@ public class UIHelper {
                 intent.putExtra("shopId", shopId);
                 intent.putExtra("ad", ad);
                 intent.putExtra("activityColumn", activityColumn);
+                intent.putExtra("adType", (int) activityColumn.Id);
                 context.startActivity(intent);
             }
         }

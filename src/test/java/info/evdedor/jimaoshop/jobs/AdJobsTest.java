@@ -47,6 +47,7 @@ import info.evdedor.jimaoshop.activities.UserActivitySignupList;
 import info.evdedor.jimaoshop.utilities.UIHelper;
 import info.evdedor.jimaoshop.zxing.CaptureActivity;
 import info.evdedor.sdk.models.ShopActivity;
+import info.evdedor.sdk.models.ShopActivityType;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -102,7 +103,7 @@ public class AdJobsTest extends AppTestBase {
         MyShopPublish publish = start(MyShopPublish.class);
         GridView columns = (GridView) publish.findViewById(R.id.gvActivityColumns);
         waitUntil(() -> columns.getAdapter().getCount() == 5 && app().getCurrentShopSummary() != null);
-        clickItem(columns, 0);
+        clickItem(columns, 2); // 活动
         EditActivityInfo info = start(EditActivityInfo.class, next(publish));
 
         // an empty title is refused before anything reaches the server
@@ -138,18 +139,19 @@ public class AdJobsTest extends AppTestBase {
         shadowOf(info).receiveResult(rangeIntent, Activity.RESULT_OK, shadowOf(range).getResultIntent());
         assertEquals("上海市陆家嘴附近1个小区", text(info.findViewById(R.id.llSetRange), R.id.tv));
 
-        // the cost: 2 x 100 points plus the column's 5.5% service fee
-        assertEquals("预计消耗211鸡毛", text(info.getWindow().getDecorView(), R.id.btnPointsProportion));
+        // the cost: 2 x 100 points plus the column's 6% service fee
+        assertEquals("预计消耗212鸡毛", text(info.getWindow().getDecorView(), R.id.btnPointsProportion));
         click(info, R.id.btnPointsProportion);
         EditActivityPointsProportion cost = start(EditActivityPointsProportion.class, next(info));
-        assertEquals("总计:211鸡毛", text(cost.getWindow().getDecorView(), R.id.btnTotal));
+        assertEquals("总计:212鸡毛", text(cost.getWindow().getDecorView(), R.id.btnTotal));
 
         click(info, R.id.btnSaveDraft);
         waitUntil(() -> "保存成功".equals(toast()));
         JsonObject ad = ads("开业大酬宾").get(0);
         assertEquals(0, ad.get("BillsStatus").getAsInt());
+        assertEquals(ShopActivityType.Activity, ad.get("AcType").getAsInt());
         assertEquals("[6]", ad.get("CommunityIds").toString());
-        assertEquals(211, ad.get("InvestmentMoney").getAsInt());
+        assertEquals(212, ad.get("InvestmentMoney").getAsInt());
 
         click(info, R.id.btnPreview);
         waitUntil(() -> next(info) != null);

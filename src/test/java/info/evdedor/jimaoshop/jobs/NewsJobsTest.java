@@ -10,10 +10,10 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
@@ -46,15 +46,14 @@ public class NewsJobsTest extends AppTestBase {
         clickItem(lv, lv.getHeaderViewsCount());
     }
 
-    /** Long-press menu "delete" on the first row of the tab, as the platform delivers the chosen item. */
+    /** Long-press menu "delete" on the first row of the tab on screen, as the platform delivers the chosen item to the screen. */
     private static void deleteFirstRow(FragmentActivity activity, int tab) {
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(tab);
         ListView lv = tabList(activity, R.id.pager, tab);
         int position = lv.getHeaderViewsCount();
         AdapterView.AdapterContextMenuInfo info = new AdapterView.AdapterContextMenuInfo(
                 lv.getAdapter().getView(position, null, lv), position, lv.getItemIdAtPosition(position));
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
-        ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab)
-                .onContextItemSelected(contextMenuItem(R.string.delete_message, 0, info));
+        assertTrue(activity.onMenuItemSelected(Window.FEATURE_CONTEXT_MENU, contextMenuItem(R.string.delete_message, 0, info)));
     }
 
     private static Object field(Object o, String name) {
@@ -129,8 +128,8 @@ public class NewsJobsTest extends AppTestBase {
         ShopMessagePublish copy = open(ShopMessagePublish.class, next(detail));
         assertEquals("周末八折", text(copy.getWindow().getDecorView(), R.id.letTitle));
 
-        deleteFirstRow(published, 0);
-        waitUntil(() -> rows(tabList(published, R.id.pager, 0)) == 0);
+        deleteFirstRow(published, 1);
+        waitUntil(() -> rows(tabList(published, R.id.pager, 1)) == 0);
         assertEquals(0, server.store().find("messages", r -> r.get("ShopId").getAsLong() == shopId).size());
     }
 

@@ -24,6 +24,7 @@ import info.evdedor.jimaoshop.activities.ManageSubscribeList;
 import info.evdedor.jimaoshop.activities.NewVersionDialogActivity;
 import info.evdedor.jimaoshop.activities.PointProductExchangeRecordList;
 import info.evdedor.jimaoshop.activities.ProductList;
+import info.evdedor.jimaoshop.activities.Settings;
 import info.evdedor.jimaoshop.activities.ShopActivityList;
 import info.evdedor.jimaoshop.activities.ShopActivitySignUpList;
 import info.evdedor.jimaoshop.receivers.DownloadCompleteReceiver;
@@ -84,11 +85,16 @@ public class PushAndVersionJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j28_clientIdIsSavedAndBound() {
+    public void j28_withPushOffInSettingsNoNotificationButClientIdIsSavedAndBound() {
         ownerWithShop("13900000401", "推送老板", "推送小店", false);
+        Settings settings = start(Settings.class);
+        click(settings, R.id.ctvPushMessage);
+        push(new Intent().putExtra("action", 10001).putExtra("payload", "{\"type\":\"NewBooking\",\"title\":\"t\",\"content\":\"c\"}".getBytes()));
+        assertEquals(0, shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).size());
         push(new Intent().putExtra("action", 10002).putExtra("clientid", "cid-401"));
         assertEquals("cid-401", app().getGeTuiClientIdCache());
         waitUntil(() -> "cid-401".equals(server.store().pushClientId(AppContext.loginUser.Id)));
+        click(settings, R.id.ctvPushMessage); // on again: the app's settings file outlives one test
     }
 
     @Test
