@@ -75,6 +75,10 @@ public class ApiServer {
                 send(ex, 200, "text/html; charset=utf-8", TERMS.getBytes(StandardCharsets.UTF_8));
             } else if (path.equalsIgnoreCase("/pointproduct/pointproductdetail") || path.matches("(?i)/product/\\d+")) {
                 productPage(ex, path);
+            } else if (path.matches("(?i)/activity/\\d+")) {
+                activityPage(ex, Long.parseLong(path.substring(10)));
+            } else if (path.toLowerCase().startsWith("/download/")) {
+                download(ex, path);
             } else {
                 Routes.Handler h = routes.table.get(path.toLowerCase());
                 if (h == null) send(ex, 404, "text/plain", ("no route " + path).getBytes(StandardCharsets.UTF_8));
@@ -141,18 +145,49 @@ public class ApiServer {
         synchronized (store) {
             JsonObject p = id.matches("\\d+") ? store.get("products", Long.parseLong(id)) : null;
             if (p != null) {
-                html.append("<html><head><meta charset=\"utf-8\"><title>").append(esc(Store.s(p, "Name"))).append("</title></head><body>");
-                for (com.google.gson.JsonElement u : store.imageUrls(Store.s(p, "ImageIds")))
-                    html.append("<img src=\"/shop_v3").append(u.getAsString()).append("\" width=\"100%\">");
-                html.append("<h3>").append(esc(Store.s(p, "Name"))).append("</h3><p>").append(Store.i(p, "Points"))
+                pageHead(html, Store.s(p, "Name"), Store.s(p, "ImageIds")).append(Store.i(p, "Points"))
                         .append("鸡毛 · 原价￥").append(Store.d(p, "OriginalPrice")).append(" · 库存")
                         .append(Store.b(p, "NotLimited") ? "不限" : String.valueOf(Store.i(p, "Inventory")))
                         .append("</p><p>").append(esc(Store.s(p, "Description"))).append("</p><p>")
                         .append(esc(Store.s(p, "Prompt"))).append("</p></body></html>");
             }
         }
-        if (html.length() == 0) send(ex, 404, "text/plain", "no product".getBytes(StandardCharsets.UTF_8));
+        sendPage(ex, html, "no product");
+    }
+
+    /** The ad's web page on the mobile site: /Activity/<id>. */
+    private void activityPage(HttpExchange ex, long id) throws IOException {
+        StringBuilder html = new StringBuilder();
+        synchronized (store) {
+            JsonObject ad = store.get("activities", id);
+            if (ad != null)
+                pageHead(html, Store.s(ad, "Title"), Store.s(ad, "ImageIds")).append(esc(Store.s(ad, "Description")))
+                        .append("</p></body></html>");
+        }
+        sendPage(ex, html, "no activity");
+    }
+
+    /** A page's head, its pictures and its title, up to an open paragraph. */
+    private StringBuilder pageHead(StringBuilder html, String title, String imageIds) {
+        html.append("<html><head><meta charset=\"utf-8\"><title>").append(esc(title)).append("</title></head><body>");
+        for (com.google.gson.JsonElement u : store.imageUrls(imageIds))
+            html.append("<img src=\"/shop_v3").append(u.getAsString()).append("\" width=\"100%\">");
+        return html.append("<h3>").append(esc(title)).append("</h3><p>");
+    }
+
+    private static void sendPage(HttpExchange ex, StringBuilder html, String missing) throws IOException {
+        if (html.length() == 0) send(ex, 404, "text/plain", missing.getBytes(StandardCharsets.UTF_8));
         else send(ex, 200, "text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The package of the version the store announces (its DownloadUrl); any other name is 404. */
+    private void download(HttpExchange ex, String path) throws IOException {
+        byte[] bytes;
+        synchronized (store) {
+            bytes = path.equals(Store.s(store.version, "DownloadUrl")) ? store.versionPackage : null;
+        }
+        if (bytes == null) send(ex, 404, "text/plain", "no package".getBytes(StandardCharsets.UTF_8));
+        else send(ex, 200, "application/vnd.android.package-archive", bytes);
     }
 
     private static String esc(String text) {

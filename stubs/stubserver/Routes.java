@@ -433,7 +433,9 @@ final class Routes {
         });
         route("/shop/deletePriceItems", q -> {
             long shopId = l(myShop(q, q.l("shopId")), "Id");
-            for (long id : ids(q.s("ids"))) if (l(st.get("priceitems", id), "ShopId") == shopId) st.delete("priceitems", id);
+            int removed = 0;
+            for (long id : ids(q.s("ids"))) if (l(st.get("priceitems", id), "ShopId") == shopId && st.delete("priceitems", id)) removed++;
+            need(removed > 0, "价目不存在");
             return ok("删除成功");
         });
 
@@ -453,10 +455,15 @@ final class Routes {
         });
         route("/shop/deleteshopworkitems", q -> {
             long shopId = l(myShop(q, q.l("shopId")), "Id");
+            int removed = 0;
+            boolean owner = false;
             for (long id : ids(q.s("ids"))) {
                 JsonObject w = st.get("workers", id);
-                if (w != null && l(w, "ShopId") == shopId && i(w, "Type") != 2) st.delete("workers", id);
+                if (w == null || l(w, "ShopId") != shopId) continue;
+                if (i(w, "Type") == 2) owner = true;
+                else if (st.delete("workers", id)) removed++;
             }
+            need(removed > 0, owner ? "店主不能删除" : "伙计不存在");
             return ok("删除成功");
         });
 
@@ -606,7 +613,7 @@ final class Routes {
             } else {
                 m = o("CreateTime", date(now()));
             }
-            for (String k : new String[]{"MessageTitle", "Content", "ImageIds", "IsTop"}) if (has(d, k)) m.add(k, d.get(k));
+            for (String k : new String[]{"MessageTitle", "Content", "ImageIds", "IsTop", "Date"}) if (has(d, k)) m.add(k, d.get(k));
             put(m, "ShopId", shop.get("Id"), "ShopName", shop.get("Name"), "Name", shop.get("Name"), "Type", type,
                     "Status", status, "IsDraft", status == 2);
             if (status == 1) m.addProperty("Date", date(now()));
@@ -719,7 +726,7 @@ final class Routes {
             copy(d, p, "Id", "ShopId", "Status", "Soldcount", "Exchangcount", "IsSelling", "CreateTime");
             p.add("ShopId", shop.get("Id"));
             if (l(p, "Id") == 0) st.insert("products", p);
-            st.adopt(q.user(), l(p, "Id"), s(p, "ImageIds"), "PointProduct");
+            st.adopt(q.user(), l(p, "Id"), s(p, "ImageIds"));
             return one(p, "保存成功");
         });
         // Callers pass 1 (list menu) or 2 (editor, preview); both ask to publish the product.

@@ -7,8 +7,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
@@ -21,6 +23,8 @@ import java.util.Map;
 import java.util.Random;
 import java.util.TreeMap;
 import java.util.function.Predicate;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public class Store {
     /** Failure messages MyShopHome compares with its strings no_shop_binded / shop_claim_auditing. */
@@ -35,6 +39,8 @@ public class Store {
     final Map<String, String> codes = new HashMap<>();
     final Map<Long, byte[]> files = new HashMap<>();
     JsonObject version;
+    /** The package of the announced version, served at its DownloadUrl. */
+    byte[] versionPackage;
     private final Random random = new Random();
 
     public Store() {
@@ -42,6 +48,7 @@ public class Store {
         for (String t : new String[]{"cities", "categories", "communities", "columns"})
             for (JsonElement e : seed.getAsJsonArray(t)) insert(t, e.getAsJsonObject());
         version = seed.getAsJsonObject("version");
+        versionPackage = placeholderPackage(s(version, "VersionName"));
         for (JsonElement e : seed.getAsJsonArray("shops")) {
             JsonObject shop = e.getAsJsonObject().deepCopy();
             JsonArray items = (JsonArray) shop.remove("PriceItems"), evals = (JsonArray) shop.remove("Evaluations");
@@ -278,6 +285,19 @@ public class Store {
 
     public synchronized void setNewVersion(int code, String name, String intro, String url) {
         version = o("VersionCode", code, "VersionName", name, "VersionIntro", intro, "DownloadUrl", url);
+        versionPackage = placeholderPackage(name);
+    }
+
+    /** A placeholder package of the version: a zip, as a package is, holding only a note of its version. */
+    private static byte[] placeholderPackage(String versionName) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("version.txt"));
+            zip.write(("placeholder package of version " + versionName).getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.toByteArray();
     }
 
     // ---- points: ledger rows per account, freeze rows per ad ----

@@ -154,8 +154,9 @@ public class AdJobsTest extends AppTestBase {
         assertEquals(212, ad.get("InvestmentMoney").getAsInt());
 
         click(info, R.id.btnPreview);
-        waitUntil(() -> next(info) != null);
-        start(ShopActivityDetail.class, next(info));
+        ShopActivityDetail detail = start(ShopActivityDetail.class, nextScreen(info));
+        assertEquals(AppConfig.URL_ACTIVITY_DETAIL + ad.get("Id").getAsLong(),
+                shadowOf((WebView) detail.findViewById(R.id.wbWeb)).getLastLoadedUrl());
 
         click(info, R.id.btnPublish);
         waitUntil(() -> ads("开业大酬宾").get(0).get("BillsStatus").getAsInt() == 2);

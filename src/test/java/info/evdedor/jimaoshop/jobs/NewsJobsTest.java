@@ -107,6 +107,8 @@ public class NewsJobsTest extends AppTestBase {
         final ShopMessagePreview preview = open(ShopMessagePreview.class, next(editor));
         assertEquals("周末八折", text(preview.getWindow().getDecorView(), R.id.tvnoticetitle));
         assertEquals("资讯小店", text(preview.getWindow().getDecorView(), R.id.tvproertyame));
+        // the draft keeps the date the editor gave it
+        assertTrue(text(preview.getWindow().getDecorView(), R.id.tvreleasdate).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
         waitUntil(() -> preview.findViewById(R.id.layImage).getVisibility() == View.VISIBLE);
         click(preview, R.id.btnRelease);
         waitUntil(() -> shadowOf(preview).peekNextStartedActivity() != null);
