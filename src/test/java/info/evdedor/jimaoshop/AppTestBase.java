@@ -63,6 +63,15 @@ public abstract class AppTestBase {
         server.stop();
     }
 
+    /** The server stops answering: the app's requests fail as on a lost network, until serverBack(). */
+    protected static void serverDown() {
+        System.setProperty("http.proxyPort", "1");
+    }
+
+    protected static void serverBack() {
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    }
+
     @Before
     public void forgetLoggedInUser() {
         // the app keeps its user in a static field, which outlives one test's application
