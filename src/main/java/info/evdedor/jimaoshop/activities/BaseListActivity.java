@@ -117,7 +117,7 @@ public class BaseListActivity extends BaseActivity implements AbsListView.OnScro
 			lvFootText.setText(R.string.load_ing);
 			lvFootProgressBar.setVisibility(View.VISIBLE);
 			// 当前pageIndex
-			loadData(++this.pageIndex, this.pageSize, 3);
+			loadData(this.pageIndex + 1, this.pageSize, 3);
 		}
 	}
 
@@ -139,7 +139,12 @@ public class BaseListActivity extends BaseActivity implements AbsListView.OnScro
 	protected void loadData(final int pageIndex, final int pageSize, final int action) {
 		// 线程正在执行，则停止当前操作
 		if (this.isScrollLoading)
+		{
+			// A refresh skipped here still closes its header.
+			if (action == 2)
+				lv.onRefreshComplete("");
 			return;
+		}
 
 		final Handler handler = new Handler() {
 			@Override
@@ -152,7 +157,10 @@ public class BaseListActivity extends BaseActivity implements AbsListView.OnScro
 						// the load.
 						lv.setTag(1);
 						lvFootText.setText(R.string.load_error);
+						lvFootProgressBar.setVisibility(View.GONE);
 						isScrollLoading = false;
+						if (msg.arg1 == 2)
+							lv.onRefreshComplete(getString(R.string.load_error));
 					} else
 					{
 						handleData(msg.obj, msg.arg1);
@@ -192,6 +200,9 @@ public class BaseListActivity extends BaseActivity implements AbsListView.OnScro
 			}
 		};
 
+		// Only a load-more sets the flag; any other action clears it.
+		isScrollLoading = action == 3;
+
 		new Thread() {
 			public void run() {
 				Message msg = new Message();
@@ -200,9 +211,6 @@ public class BaseListActivity extends BaseActivity implements AbsListView.OnScro
 				if (action == 2
 						|| action == 3)
 					isRefresh = true;
-
-				// Only a load-more sets the flag; any other action clears it.
-				isScrollLoading = action == 3;
 
 				getDataInNewThread(msg, isRefresh, pageIndex);
 				msg.arg1 = action; // 告知handler当前的action状态

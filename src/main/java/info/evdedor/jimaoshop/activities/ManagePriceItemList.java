@@ -227,7 +227,11 @@ public class ManagePriceItemList extends BaseActivity {
                     // retries.
                     lv.setTag(1);
                     lvFootText.setText(R.string.load_error);
+                    lvFootProgressBar.setVisibility(View.GONE);
                     isScrollLoading = false;
+                    if (msg.arg1 == 2) {
+                        lv.onRefreshComplete(getString(R.string.load_error));
+                    }
                 } else {
                     handleLvSearchResultData(msg.obj, msg.arg1);
                     // what carries the number of items returned. An unsuccessful result also
@@ -255,16 +259,16 @@ public class ManagePriceItemList extends BaseActivity {
             }
         };
 
-        // A new request is dropped while a scroll load is running. The worker sets the flag and
-        // the handler clears it.
+        // A new request is dropped while a scroll load is running; a dropped refresh still closes its
+        // header. The flag is set before the worker starts and the handler clears it.
         if (!isScrollLoading) {
+            isScrollLoading = actiontype == 3;
             new Thread() {
                 @Override
                 public void run() {
                     // Refresh and load-more pass true to getPriceItems; the initial load passes
                     // false.
                     boolean isRefresh = actiontype == 2 || actiontype == 3;
-                    isScrollLoading = actiontype == 3;
 
                     final Message msg = new Message();
                     try {
@@ -281,6 +285,8 @@ public class ManagePriceItemList extends BaseActivity {
                     handler.sendMessage(msg);
                 }
             }.start();
+        } else if (actiontype == 2) {
+            lv.onRefreshComplete("");
         }
     }
 

@@ -113,7 +113,11 @@ public class MyShopPointAccount extends BaseActivity {
 
         public void handleMessage(Message msg) {
             MyShopPointAccount activity = activityReference.get();
-            if (activity == null || msg.what == MESSAGE_ERROR) {
+            if (activity == null) {
+                return;
+            }
+            if (msg.what == MESSAGE_ERROR) {
+                ToastUtils.show(activity, R.string.load_error);
                 return;
             }
 

@@ -137,7 +137,10 @@ public class PointAccountList extends BaseActivity{
 				if (msg.what == -1) {
 					lv.setTag(1);
 					lvFootText.setText(R.string.load_error);
+					lvFootProgressBar.setVisibility(View.GONE);
 					isScrollLoading = false;
+					if (msg.arg1 == 2)
+						lv.onRefreshComplete(getString(R.string.load_error));
 				} else {
 					// msg.arg1 is the action, so an init or refresh replaces the list and a scroll
 					// appends. This also runs when the count is 0.
@@ -163,18 +166,17 @@ public class PointAccountList extends BaseActivity{
 				}
 			}
 		};
-		// While a scroll load is in flight, every new request is skipped, including a refresh or
-		// the initial load.
+		// While a scroll load is in flight, every new request is skipped, including a refresh (which
+		// still closes its header) or the initial load. The flag is set here, before the worker
+		// starts. Only a scroll load sets it, and any other action clears it.
 		if (!isScrollLoading) {
+			isScrollLoading = action == 3;
 			new Thread() {
 				public void run() {
 					Message msg = new Message();
 					boolean isRefresh = false;
 					if (action == 2|| action == 3)
 						isRefresh = true;
-					// The flag is set here on the worker thread. Only a scroll load sets it, and
-					// any other action clears it.
-					isScrollLoading = action == 3;
 					
 					try {
 						PageResult<PointRecord> currentResult=appContext.getPointRecords(shopId,pageIndex, pageSize,isRefresh,null);
@@ -191,7 +193,8 @@ public class PointAccountList extends BaseActivity{
 					handler.sendMessage(msg);
 				}
 			}.start();
-		}
+		} else if (action == 2)
+			lv.onRefreshComplete("");
 	}
 	
 	

@@ -142,6 +142,11 @@ public class ShopAccountDetailsFreezing extends BaseActivity {
 					// 有异常--显示加载出错
 					lv.setTag(1);
 					lvFootText.setText(R.string.load_error);
+					lvFootProgressBar.setVisibility(View.GONE);
+					isScrollLoading = false;
+					if (msg.arg1 == 2) {
+						lv.onRefreshComplete(getString(R.string.load_error));
+					}
 				} else {
 					handleLvSearchResultData(msg.obj, msg.arg1);
 					if (msg.what == 0) {// 数据为空--显示加载完毕
@@ -168,8 +173,10 @@ public class ShopAccountDetailsFreezing extends BaseActivity {
 			}
 		};
 
-		// While a load-more is pending, any new load request is dropped.
+		// While a load-more is pending, any new load request is dropped; a dropped refresh still
+		// closes its header.
 		if (!isScrollLoading) {
+			isScrollLoading = action == 3;
 			new Thread() {
 				public void run() {
 					Message msg = new Message();
@@ -177,7 +184,6 @@ public class ShopAccountDetailsFreezing extends BaseActivity {
 					if (action == 2 || action == 3) {
 						isRefresh = true;
 					}
-					isScrollLoading = action == 3;
 					try {
 						PageResult<AccountDetailDongJie> pageResult = appContext.getDongJieDetails(shopId, pageIndex, pageSize, isRefresh);
 						msg.what = pageResult.isSuccess() ? pageResult.getDatas().size() : 0;
@@ -191,6 +197,8 @@ public class ShopAccountDetailsFreezing extends BaseActivity {
 					handler.sendMessage(msg);
 				}
 			}.start();
+		} else if (action == 2) {
+			lv.onRefreshComplete("");
 		}
 	}
 }

@@ -154,6 +154,11 @@ public class ShopAccountDetailsZhuangHu extends BaseActivity {
                 if (msg.what == -1) {
                     lv.setTag(1);
                     lvFootText.setText(R.string.load_error);
+                    lvFootProgressBar.setVisibility(View.GONE);
+                    isScrollLoading = false;
+                    if (msg.arg1 == 2) {
+                        lv.onRefreshComplete(getString(R.string.load_error));
+                    }
                 } else {
                     handleLvSearchResultData(msg.obj, msg.arg1);
 
@@ -182,8 +187,10 @@ public class ShopAccountDetailsZhuangHu extends BaseActivity {
             }
         };
 
-        // While a scroll load is marked in progress, new requests of any action are dropped.
+        // While a scroll load is marked in progress, new requests of any action are dropped; a
+        // dropped refresh still closes its header.
         if (!isScrollLoading) {
+            isScrollLoading = (action == 3);
             new Thread() {
                 @Override
                 public void run() {
@@ -193,7 +200,6 @@ public class ShopAccountDetailsZhuangHu extends BaseActivity {
                     // load does not.
                     if (action == 2 || action == 3)
                         isRefresh = true;
-                    isScrollLoading = (action == 3);
                     try {
                         PageResult<AccountDetailZhangHu> pageResult =
                                 appContext.getZhuangHuDetails(shopId, pageIndex, pageSize, isRefresh);
@@ -210,6 +216,8 @@ public class ShopAccountDetailsZhuangHu extends BaseActivity {
                     handler.sendMessage(msg);
                 }
             }.start();
+        } else if (action == 2) {
+            lv.onRefreshComplete("");
         }
     }
 }

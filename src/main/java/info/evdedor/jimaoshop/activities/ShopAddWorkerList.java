@@ -183,7 +183,11 @@ public class ShopAddWorkerList extends BaseActivity {
                     // An error sets state 1, so scrolling back to the footer retries.
                     lv.setTag(Integer.valueOf(1));
                     lvFootText.setText(R.string.load_error);
+                    lvFootProgressBar.setVisibility(View.GONE);
                     isScrollLoading = false;
+                    if (msg.arg1 == 2) {
+                        lv.onRefreshComplete(getString(R.string.load_error));
+                    }
                 } else {
                     handleLvSearchResultData(msg.obj, msg.arg1);
 
@@ -210,16 +214,16 @@ public class ShopAddWorkerList extends BaseActivity {
                 }
             }
         };
-        // Any request is dropped while a scroll load is in flight. The flag is set on the worker
-        // thread and cleared by the handler.
+        // Any request is dropped while a scroll load is in flight; a dropped refresh still closes its
+        // header. The flag is set before the worker thread starts and cleared by the handler.
         if (!isScrollLoading) {
+            isScrollLoading = action == 3;
             new Thread() {
                 @Override
                 public void run() {
                     Message msg = new Message();
                     // A first load passes false and every other action passes true.
                     boolean isRefresh = action == 2 || action == 3;
-                    isScrollLoading = action == 3;
                     try {
                         PageResult<ShopWorker> pageResult = appContext.getShopWorkerList(shopId, pageIndex, pageSize, isRefresh);
                         // A failed result reports 0 rows, so it shows the same as an empty list.
@@ -236,6 +240,8 @@ public class ShopAddWorkerList extends BaseActivity {
                     handler.sendMessage(msg);
                 }
             }.start();
+        } else if (action == 2) {
+            lv.onRefreshComplete("");
         }
     }
 

@@ -370,7 +370,11 @@ public class ShopList extends BaseActivity {
 					// Tag 1 after an error, so scrolling to the end again retries the same page.
 					lv.setTag(1);
 					lvFootText.setText(R.string.load_error);
+					lvFootProgressBar.setVisibility(View.GONE);
 					isScrollLoading = false;
+					if (msg.arg1 == 2) {
+						lv.onRefreshComplete(getString(R.string.load_error));
+					}
 				} else {
 
 					// listview数据处理
@@ -405,10 +409,14 @@ public class ShopList extends BaseActivity {
 		};
 
 		// Only a scroll load (action 3) sets isScrollLoading, which blocks further searches until
-		// the handler clears it.
+		// the handler clears it; a blocked refresh still closes its header.
 		if (this.isScrollLoading) {
+			if (action == 2) {
+				lv.onRefreshComplete("");
+			}
 			return;
 		}
+		isScrollLoading = action == 3;
 
 		new Thread() {
 			public void run() {
@@ -419,7 +427,6 @@ public class ShopList extends BaseActivity {
 				if (action == 2 || action == 3) {
 					isRefresh = true;
 				}
-				isScrollLoading = action == 3;
 				try {
 					PageResult<ShopSummary> pageResult = appContext
 							.SearchShops(pageIndex, pageSize, key,

@@ -69,6 +69,8 @@ public class ShopSearch extends BaseActivity {
 			public void handleMessage(Message msg) {
 				if (msg.what == 0) {
 					loadKeywords();
+				} else {
+					ToastUtils.show(ShopSearch.this, R.string.operate_fail);
 				}
 			}
 		};
@@ -79,7 +81,8 @@ public class ShopSearch extends BaseActivity {
 					appContext.clearSearchKeywords();
 					msg.what = 0;
 				} catch (Exception e) {
-					// On failure nothing is reloaded or shown, so the old keywords stay visible.
+					// On failure nothing is reloaded, so the old keywords stay visible; a toast
+					// tells the failure.
 					msg.what = -1;
 				}
 				handler.sendMessage(msg);
