@@ -234,8 +234,8 @@ public class ManagePriceItemList extends BaseActivity {
                     }
                 } else {
                     handleLvSearchResultData(msg.obj, msg.arg1);
-                    // what carries the number of items returned. An unsuccessful result also
-                    // counts as 0.
+                    // what carries the number of items returned. An unsuccessful result counts
+                    // as -1, like an exception.
                     if (msg.what == 0) {
                         lv.setTag(4);
                         lvFootText.setText(R.string.load_empty);
@@ -273,7 +273,7 @@ public class ManagePriceItemList extends BaseActivity {
                     final Message msg = new Message();
                     try {
                         PageResult<PriceItem> pageResult = appContext.getPriceItems(shopId, pageIndex, pageSize, isRefresh);
-                        msg.what = pageResult.isSuccess() ? pageResult.getDatas().size() : 0;
+                        msg.what = pageResult.isSuccess() ? pageResult.getDatas().size() : -1;
                         msg.obj = pageResult;
                     } catch (Exception e) {
                         e.printStackTrace();

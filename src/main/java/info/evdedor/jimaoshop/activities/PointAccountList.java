@@ -180,9 +180,9 @@ public class PointAccountList extends BaseActivity{
 					
 					try {
 						PageResult<PointRecord> currentResult=appContext.getPointRecords(shopId,pageIndex, pageSize,isRefresh,null);
-						// A failed result shows as 0 rows, so the footer shows the empty state
-						// instead of the error text.
-						msg.what = currentResult.isSuccess()?currentResult.getDatas().size():0;
+						// A failed result shows as -1, so the footer shows the error text, as for
+						// an exception.
+						msg.what = currentResult.isSuccess()?currentResult.getDatas().size():-1;
 						msg.obj = currentResult;
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -134,7 +134,7 @@ public class ShopAccountDetailsFreezing extends BaseActivity {
 
 	// action: 1 初始加载, 2 刷新, 3 加载更多
 	private void loadPriceItems(final long shopId, final int pageIndex, final int pageSize, final int action) {
-		// msg.what is the row count on success, 0 for an unsuccessful result, -1 on exception;
+		// msg.what is the row count on success, -1 for an unsuccessful result or an exception;
 		// arg1 carries the action.
 		final Handler handler = new Handler() {
 			@Override public void handleMessage(Message msg) {
@@ -186,7 +186,7 @@ public class ShopAccountDetailsFreezing extends BaseActivity {
 					}
 					try {
 						PageResult<AccountDetailDongJie> pageResult = appContext.getDongJieDetails(shopId, pageIndex, pageSize, isRefresh);
-						msg.what = pageResult.isSuccess() ? pageResult.getDatas().size() : 0;
+						msg.what = pageResult.isSuccess() ? pageResult.getDatas().size() : -1;
 						msg.obj = pageResult;
 					} catch (Exception e) {
 						e.printStackTrace();

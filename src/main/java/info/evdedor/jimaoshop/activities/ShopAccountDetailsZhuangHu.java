@@ -203,9 +203,9 @@ public class ShopAccountDetailsZhuangHu extends BaseActivity {
                     try {
                         PageResult<AccountDetailZhangHu> pageResult =
                                 appContext.getZhuangHuDetails(shopId, pageIndex, pageSize, isRefresh);
-                        // what carries the row count; an unsuccessful result counts as 0 rows
-                        // (empty) and an exception as -1.
-                        msg.what = pageResult.isSuccess() ? pageResult.getDatas().size() : 0;
+                        // what carries the row count; an unsuccessful result, like an exception,
+                        // counts as -1 (error).
+                        msg.what = pageResult.isSuccess() ? pageResult.getDatas().size() : -1;
                         msg.obj = pageResult;
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -226,8 +226,8 @@ public class ShopAddWorkerList extends BaseActivity {
                     boolean isRefresh = action == 2 || action == 3;
                     try {
                         PageResult<ShopWorker> pageResult = appContext.getShopWorkerList(shopId, pageIndex, pageSize, isRefresh);
-                        // A failed result reports 0 rows, so it shows the same as an empty list.
-                        msg.what = pageResult.isSuccess() ? pageResult.getDatas().size() : 0;
+                        // A failed result reports -1, so it shows as a load error, like an exception.
+                        msg.what = pageResult.isSuccess() ? pageResult.getDatas().size() : -1;
                         msg.obj = pageResult;
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -431,9 +431,9 @@ public class ShopList extends BaseActivity {
 					PageResult<ShopSummary> pageResult = appContext
 							.SearchShops(pageIndex, pageSize, key,
 									selectedCategoryId, isRefresh);
-					// An unsuccessful result counts as 0 rows and is shown as empty.
+					// An unsuccessful result counts as -1 and is shown as an error.
 					msg.what = pageResult.isSuccess() ? pageResult.getDatas()
-							.size() : 0;
+							.size() : -1;
 					msg.obj = pageResult;
 				} catch (Exception e) {
 					e.printStackTrace();

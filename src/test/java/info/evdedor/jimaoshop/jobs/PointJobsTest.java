@@ -3,13 +3,22 @@ package info.evdedor.jimaoshop.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import info.evdedor.jimaoshop.AppContext;
 import info.evdedor.jimaoshop.AppTestBase;
@@ -114,6 +123,82 @@ public class PointJobsTest extends AppTestBase {
         click(records, R.id.tvRecharge);
         RechargePoints recharge = open(RechargePoints.class, next(records));
         assertFalse(recharge.isFinishing());
+    }
+
+    @Test
+    public void accountListsLoadOnAfterALostNetwork() throws Exception {
+        final long shopId = ownerWithShop("13918180001", "老板", "断网小店", false);
+        for (int n = 1; n <= 22; n++) server.store().addPointRecord(shopId, Store.ZHANGHU, 10, 0, "充值" + n);
+        for (int n = 1; n <= 11; n++) {
+            server.store().addPointRecord(shopId, Store.TUIGUANG, 1, 1, "报名奖励" + n);
+            JsonObject freeze = new JsonObject();
+            freeze.addProperty("ShopId", shopId);
+            freeze.addProperty("Title", "广告" + n);
+            freeze.addProperty("Status", 1);
+            server.store().insert("freezes", freeze);
+        }
+        offlineThenOn(resumed(ShopAccountDetailsZhuangHu.class, shopId), 20);
+        offlineThenOn(resumed(ShopAccountDetailsTuiGuang.class, shopId), 11);
+        offlineThenOn(resumed(ShopAccountDetailsFreezing.class, shopId), 11);
+        final ListView records = list(start(PointAccountList.class, new Intent().putExtra("shopId", shopId)));
+        waitUntil(() -> rows(records) == 10);
+        offlineThenOn(records, 20);
+
+        // a pull while the next page loads is skipped and closes its header; a second scroll to the end loads no page twice
+        scrollToEnd(records);
+        pull(records);
+        shadowOf(records).getOnScrollListener().onScrollStateChanged(records, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitUntil(() -> rows(records) >= 22);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(22, rows(records));
+        assertEquals(records.getContext().getString(R.string.pull_to_refresh_pull_label), head(records, 0));
+    }
+
+    /** The detail list created with its first page in, then resumed with its refresh in: no load left running. */
+    private static <T extends Activity> ListView resumed(Class<T> type, long shopId) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, new Intent().putExtra("shopId", shopId)).create();
+        final ListView lv = list(controller.get());
+        waitUntil(() -> rows(lv) == 10);
+        controller.start().postCreate(null).resume().visible();
+        final String updated = lv.getContext().getString(R.string.pull_to_refresh_update);
+        waitUntil(() -> head(lv, 1).startsWith(updated));
+        return lv;
+    }
+
+    /** The owner drags the list down to its top, on past the header's height, and lets go. */
+    private static void pull(ListView lv) {
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 1000}, {MotionEvent.ACTION_MOVE, 2000},
+                {MotionEvent.ACTION_MOVE, 3000}, {MotionEvent.ACTION_UP, 3000}})
+            lv.onTouchEvent(MotionEvent.obtain(t, t, e[0], 10, 10 + e[1], 0));
+    }
+
+    /** The pull header's label (line 0) or its last-updated line (line 1). */
+    private static String head(ListView lv, int line) {
+        return ((TextView) ((ViewGroup) lv.getAdapter().getView(0, null, lv)).getChildAt(line)).getText().toString();
+    }
+
+    /**
+     * On a lost network a pull and a scroll to the end fail: the pull header closes, the footer tells the error with
+     * its spinner stopped; back online, a scroll to the end loads on up to rows.
+     */
+    private static void offlineThenOn(final ListView lv, int rows) {
+        final View foot = lv.getAdapter().getView(lv.getCount() - 1, null, lv);
+        final String error = lv.getContext().getString(R.string.load_error);
+        serverDown();
+        try {
+            pull(lv);
+            waitUntil(() -> error.equals(text(foot, R.id.listview_foot_more)));
+            assertEquals(lv.getContext().getString(R.string.pull_to_refresh_pull_label), head(lv, 0));
+            scrollToEnd(lv);
+            waitUntil(() -> error.equals(text(foot, R.id.listview_foot_more)));
+            assertEquals(View.GONE, foot.findViewById(R.id.listview_foot_progress).getVisibility());
+        } finally {
+            serverBack();
+        }
+        scrollToEnd(lv);
+        waitUntil(() -> rows(lv) == rows);
     }
 
     @Test

@@ -13,6 +13,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -142,6 +144,7 @@ public class ShopJobsTest extends AppTestBase {
         ShopList list = start(ShopList.class, found);
         ListView lv = (ListView) list.findViewById(R.id.lv);
         waitUntil(() -> has(rowTexts(lv), "望京便利店") && has(rowTexts(lv), "望京物业服务中心"));
+        offline(lv, false);
         assertFalse(has(rowTexts(lv), "太阳宫美发沙龙"));
         click(list, R.id.btnCategory);
         waitUntil(() -> row(R.id.lvGroup, "身边店") >= 0);
@@ -338,6 +341,7 @@ public class ShopJobsTest extends AppTestBase {
         controller.start().postCreate(null).resume().visible();
         String refreshed = list.getString(R.string.pull_to_refresh_update);
         waitUntil(() -> texts(lv.getAdapter().getView(0, null, lv)).contains(refreshed));
+        offline(lv, true);
         flingToEnd(lv);
         waitUntil(() -> rowTexts(lv).size() == 11);
         assertEquals(list.getString(R.string.load_full), text(root(list), R.id.listview_foot_more));
@@ -373,6 +377,7 @@ public class ShopJobsTest extends AppTestBase {
         ShopAddWorkerList list = controller.get();
         ListView lv = (ListView) list.findViewById(R.id.lv);
         waitUntil(() -> has(rowTexts(lv), "13910000007"));
+        offline(lv, false);
 
         shadowOf(list).clickMenuItem(R.id.actionAdd);
         controller.pause().stop();
@@ -490,6 +495,37 @@ public class ShopJobsTest extends AppTestBase {
         AbsListView.OnScrollListener l = ReflectionHelpers.getField(lv, "mOnScrollListener");
         l.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         idle();
+    }
+
+    /** The owner drags the list down to its top, on past the header's height, and lets go. */
+    private static void pull(ListView lv) {
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 1000}, {MotionEvent.ACTION_MOVE, 2000},
+                {MotionEvent.ACTION_MOVE, 3000}, {MotionEvent.ACTION_UP, 3000}})
+            lv.onTouchEvent(MotionEvent.obtain(t, t, e[0], 10, 10 + e[1], 0));
+    }
+
+    /**
+     * On a lost network a pull (and with scroll, a scroll to the end) fails: the footer tells the error
+     * with its spinner stopped and the pull header closes.
+     */
+    private static void offline(ListView lv, boolean scroll) {
+        View foot = lv.getAdapter().getView(lv.getCount() - 1, null, lv);
+        View head = lv.getAdapter().getView(0, null, lv);
+        String error = lv.getContext().getString(R.string.load_error);
+        serverDown();
+        try {
+            pull(lv);
+            waitUntil(() -> error.equals(text(foot, R.id.listview_foot_more)));
+            assertTrue(texts(head).startsWith(lv.getContext().getString(R.string.pull_to_refresh_pull_label)));
+            if (scroll) {
+                flingToEnd(lv);
+                waitUntil(() -> error.equals(text(foot, R.id.listview_foot_more)));
+                assertEquals(View.GONE, foot.findViewById(R.id.listview_foot_progress).getVisibility());
+            }
+        } finally {
+            serverBack();
+        }
     }
 
     /** Long-presses data row i and picks "delete" in the context menu that opens. */
