@@ -144,10 +144,10 @@ public class PointJobsTest extends AppTestBase {
         waitUntil(() -> rows(records) == 10);
         offlineThenOn(records, 20);
 
-        // a pull while the next page loads is skipped and closes its header; a second scroll to the end loads no page twice
+        // a second scroll to the end while the next page loads loads no page twice; a pull then is skipped and closes its header
         scrollToEnd(records);
-        pull(records);
         shadowOf(records).getOnScrollListener().onScrollStateChanged(records, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        pull(records);
         waitUntil(() -> rows(records) >= 22);
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
