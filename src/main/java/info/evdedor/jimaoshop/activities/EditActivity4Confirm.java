@@ -65,7 +65,7 @@ public class EditActivity4Confirm extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()){
             case R.id.actionPublish:
-                publish();
+                saveAndPublish();
                 return true;
         }
 
@@ -74,9 +74,14 @@ public class EditActivity4Confirm extends BaseActivity {
 
     @OnClick(R.id.btnSaveDraft)
     public void saveDraft(){
-        // The field text overrides the computed amount. Empty or non-numeric text makes parseInt
-        // throw before the dialog is shown.
-        ad.InvestmentMoney = Integer.parseInt(letCurrentFreeze.getText().toString());
+        // The field text overrides the computed amount. Empty or non-numeric text shows a toast
+        // and stops before the dialog is shown.
+        try {
+            ad.InvestmentMoney = Integer.parseInt(letCurrentFreeze.getText().toString());
+        } catch (NumberFormatException e) {
+            UIHelper.ToastMessage(this, R.string.operate_fail);
+            return;
+        }
 
         // The four-argument show is not cancelable, so only the handler's dismiss closes it.
         final ProgressDialog dialog = ProgressDialog.show(this, null, "保存中…", true);
@@ -124,7 +129,12 @@ public class EditActivity4Confirm extends BaseActivity {
     public void preview(){
         // Same save as saveDraft. On success it opens the preview instead of the list, and a toast
         // appears only on failure.
-        ad.InvestmentMoney = Integer.parseInt(letCurrentFreeze.getText().toString());
+        try {
+            ad.InvestmentMoney = Integer.parseInt(letCurrentFreeze.getText().toString());
+        } catch (NumberFormatException e) {
+            UIHelper.ToastMessage(this, R.string.operate_fail);
+            return;
+        }
 
         final ProgressDialog dialog = ProgressDialog.show(this, null, "保存中…", true);
         final Handler handler = new Handler() {
@@ -166,7 +176,12 @@ public class EditActivity4Confirm extends BaseActivity {
     public void saveAndPublish(){
         // Saves first so publish has an Id. publish runs from this handler only after a successful
         // save.
-        ad.InvestmentMoney = Integer.parseInt(letCurrentFreeze.getText().toString());
+        try {
+            ad.InvestmentMoney = Integer.parseInt(letCurrentFreeze.getText().toString());
+        } catch (NumberFormatException e) {
+            UIHelper.ToastMessage(this, R.string.operate_fail);
+            return;
+        }
 
         final ProgressDialog dialog = ProgressDialog.show(this, null, "保存中…", true);
         final Handler handler = new Handler() {
@@ -206,8 +221,7 @@ public class EditActivity4Confirm extends BaseActivity {
     }
 
     /**
-     * Submits ad.Id for publishing. The menu action calls this directly, using whatever Id ad
-     * holds, without saving first.
+     * Submits ad.Id for publishing. Only saveAndPublish calls this, after its save has set the Id.
      */
     private void publish(){
         final Handler handler = new Handler() {

@@ -845,6 +845,10 @@ public class EditActivityInfo extends BaseActivity {
                         ToastUtils.show(EditActivityInfo.this, result.getMessage());
                     }
                     else {
+                        // The deleted id leaves ImageIds: "12,15" less 12 is "15".
+                        if (activity.ImageIds != null) {
+                            activity.ImageIds = ("," + activity.ImageIds + ",").replace("," + attachmentId + ",", ",").replaceAll("^,|,$", "");
+                        }
                         try {
                             llPicHolder.removeView(picHolder);
                         } catch (Exception e) {

@@ -318,7 +318,7 @@ public class EditActivityRange extends BaseActivity implements SeekBar.OnSeekBar
                         btnSetCenterPoint.setText(this.centerPoint.Name);
                         // A new center changes which communities are in range, so the list is
                         // reloaded.
-                        loadCommunities(ad.Range, true);
+                        if (ad != null) loadCommunities(ad.Range, true);
                     }
                     break;
             }

@@ -239,9 +239,11 @@ public class PropertyNoticeEdit extends BaseActivity {
 						} else {
 							shopMessage = result.getData();
 							// Copies the shop's name onto the returned copy so the preview can
-							// show it.
-							shopMessage.Name = shop.Name;
-							shopMessage.ShopName = shop.Name;
+							// show it. Until the shop has loaded, the copy keeps the server's name.
+							if (shop != null) {
+								shopMessage.Name = shop.Name;
+								shopMessage.ShopName = shop.Name;
+							}
 							UIHelper.showPropertyPreview(PropertyNoticeEdit.this, shopMessage, shop);
 						}
 					}
@@ -377,8 +379,8 @@ public class PropertyNoticeEdit extends BaseActivity {
 				.format(new Date());
 		String origFileName = "yq_" + timeStamp + ".jpg";
 		String cropFileName = "yq_crop_" + timeStamp + ".jpg";
-		oriPicPath = FILE_SAVEPATH + origFileName;
-		crpoPicPath = FILE_SAVEPATH + cropFileName;
+		oriPicPath = FILE_SAVEPATH + "/" + origFileName;
+		crpoPicPath = FILE_SAVEPATH + "/" + cropFileName;
 		cropPicFile = new File(crpoPicPath);
 		origUri = Uri.fromFile(new File(oriPicPath));
 
@@ -462,6 +464,8 @@ public class PropertyNoticeEdit extends BaseActivity {
 				ImageUtils.saveImageToSD(crpoPicPath, bitMap, 100);
 			} catch (IOException e) {
 				e.printStackTrace();
+				ToastUtils.show(this, R.string.upload_fail);
+				break;
 			}
 
 			uploadPic("ShopMessage");
@@ -539,6 +543,9 @@ public class PropertyNoticeEdit extends BaseActivity {
 						ToastUtils.show(PropertyNoticeEdit.this,
 								result.getMessage());
 					} else {
+						// The deleted id leaves ImageIds: "5,9" less 5 is "9".
+						if (shopMessage.ImageIds != null)
+							shopMessage.ImageIds = ("," + shopMessage.ImageIds + ",").replace("," + attachmentId + ",", ",").replaceAll("^,|,$", "");
 						try {
 							llPicHolder.removeView(picHolder);
 						} catch (Exception e) {

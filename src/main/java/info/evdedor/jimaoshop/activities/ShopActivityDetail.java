@@ -91,7 +91,7 @@ public class ShopActivityDetail extends BaseActivity implements OnRefreshListene
             public void onDownloadStart(String url, String userAgent,
                                         String contentDisposition, String mimetype,
                                         long contentLength) {
-                if (url != null && url.startsWith("http://")) {
+                if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
                     ShopActivityDetail.this.startActivity(
                             new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 }

@@ -39,8 +39,7 @@ public class ShopActivityList extends BaseActivity {
         // A missing "shopId" extra reads as 0, which is taken to mean the logged-in user's own
         // shop and triggers the lookup below.
         shopId = getIntent().getLongExtra("shopId", 0);
-        // A failed lookup is only printed, so shopId can stay 0 and the pager is still built with
-        // it.
+        // A failed lookup shows a toast and closes the screen, so no pager is built with shopId 0.
         try {
             if (shopId == 0) {
                 SingleResult<ShopSummary> result = appContext
@@ -49,6 +48,9 @@ public class ShopActivityList extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            UIHelper.ToastMessage(this, R.string.load_error);
+            finish();
+            return;
         }
 
         pager.setAdapter(new ShopActivityListPagerAdapter(this, getSupportFragmentManager(), shopId));

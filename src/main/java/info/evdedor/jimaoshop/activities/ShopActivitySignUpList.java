@@ -10,6 +10,7 @@ import com.viewpagerindicator.TabPageIndicator;
 
 import info.evdedor.jimaoshop.AppContext;
 import info.evdedor.jimaoshop.R;
+import info.evdedor.jimaoshop.utilities.UIHelper;
 import info.evdedor.jimaoshop.adapters.ShopActivitySignUpListPagerAdapter;
 import info.evdedor.sdk.models.ShopSummary;
 import info.evdedor.sdk.results.SingleResult;
@@ -33,7 +34,7 @@ public class ShopActivitySignUpList extends BaseActivity {
         // As in the activity list, 0 means no shop was passed and the user's own shop is looked
         // up.
         shopId = getIntent().getLongExtra("shopId", 0);
-        // A failed lookup is only printed; the adapter then gets shopId 0.
+        // A failed lookup shows a toast and closes the screen; no adapter gets shopId 0.
         try {
             if (shopId == 0) {
                 SingleResult<ShopSummary> result = appContext
@@ -42,6 +43,9 @@ public class ShopActivitySignUpList extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            UIHelper.ToastMessage(this, R.string.load_error);
+            finish();
+            return;
         }
 
         pager.setAdapter(new ShopActivitySignUpListPagerAdapter(this, getSupportFragmentManager(),

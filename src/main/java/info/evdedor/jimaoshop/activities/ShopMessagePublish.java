@@ -294,8 +294,12 @@ public class ShopMessagePublish extends BaseActivity
 						if (result.isSuccess() && result.getData() != null)
 						{
 							shopMessage = result.getData();
-							shopMessage.Name = shop.Name;
-							shopMessage.ShopName=shop.Name;
+							// Until the shop has loaded, the copy keeps the server's shop name.
+							if (shop != null)
+							{
+								shopMessage.Name = shop.Name;
+								shopMessage.ShopName=shop.Name;
+							}
 							UIHelper.showMessagePreview(ShopMessagePublish.this, shopMessage,shop);
 						}
 						else
@@ -557,12 +561,14 @@ public class ShopMessagePublish extends BaseActivity
 					try
 					{
 						// The crop result arrives as a bitmap in the "data" extra and is saved at
-						// quality 100. The upload still runs if saving throws.
+						// quality 100. If saving throws, nothing is uploaded.
 						ImageUtils.saveImageToSD(crpoPicPath, (Bitmap) data.getParcelableExtra("data"), 100);
 					}
 					catch (IOException e)
 					{
 						e.printStackTrace();
+						ToastUtils.show(this, R.string.upload_fail);
+						break;
 					}
 					uploadPic("ShopMessage");
 					break;
@@ -654,6 +660,11 @@ public class ShopMessagePublish extends BaseActivity
 					}
 					else
 					{
+						// The deleted id leaves ImageIds: "5,9" less 5 is "9".
+						if (shopMessage.ImageIds != null)
+						{
+							shopMessage.ImageIds = ("," + shopMessage.ImageIds + ",").replace("," + attachmentId + ",", ",").replaceAll("^,|,$", "");
+						}
 						try
 						{
 							llPicHolder.removeView(picHolder);

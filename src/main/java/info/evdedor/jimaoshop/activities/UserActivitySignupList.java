@@ -56,6 +56,8 @@ public class UserActivitySignupList extends BaseActivity implements
 	private long userId;
 	private UserInfo user;
 	private BitmapManager bitmapManager;
+	/** Only the first load may open a single record's detail; later loads list it. */
+	private boolean firstLoad = true;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -168,11 +170,14 @@ public class UserActivitySignupList extends BaseActivity implements
 					} else {
 						if (result.getDatas() == null
 								|| result.getDatas().isEmpty()) {
+							records.clear();
+							adapter.notifyDataSetChanged();
 							ToastUtils.show(UserActivitySignupList.this,
 									"没有未确认的报名", Toast.LENGTH_LONG);
 						} else {
-							// A single record opens its detail directly instead of being listed.
-							if (result.getDatas().size() == 1) {
+							// On the first load a single record opens its detail directly instead of
+							// being listed, so Back from that detail returns to this list.
+							if (result.getDatas().size() == 1 && firstLoad) {
 								UIHelper.showActivitySignUpInfo(
 										UserActivitySignupList.this, result
 												.getDatas().get(0));
@@ -182,6 +187,7 @@ public class UserActivitySignupList extends BaseActivity implements
 								adapter.notifyDataSetChanged();
 							}
 						}
+						firstLoad = false;
 					}
 				}
 			}

@@ -27,6 +27,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.squareup.timessquare.CalendarPickerView;
 
 import info.evdedor.jimaoshop.AppConfig;
+import info.evdedor.jimaoshop.AppContext;
 import info.evdedor.jimaoshop.AppTestBase;
 import info.evdedor.jimaoshop.R;
 import info.evdedor.jimaoshop.activities.EditActivity2Points;
@@ -217,6 +218,18 @@ public class AdJobsTest extends AppTestBase {
         assertEquals("发布申请已提交，等待审核", toast());
         assertEquals(1, ads("周末特惠").size());
         assertEquals(2, ads("周末特惠").get(0).get("BillsStatus").getAsInt());
+
+        // an emptied amount is refused; the menu's publish saves the edited amount first
+        UIHelper.showEditActivity4Confirm(host, ad("菜单发布", false));
+        EditActivity4Confirm menu = start(EditActivity4Confirm.class, next(host));
+        type(menu, R.id.letCurrentFreeze, "");
+        click(menu, R.id.btnSaveDraft);
+        assertEquals(menu.getString(R.string.operate_fail), toast());
+        type(menu, R.id.letCurrentFreeze, "300");
+        shadowOf(menu).clickMenuItem(R.id.actionPublish);
+        assertEquals(ShopActivityList.class.getName(), nextScreen(menu).getComponent().getClassName());
+        assertEquals(300, ads("菜单发布").get(0).get("InvestmentMoney").getAsInt());
+        assertEquals(2, ads("菜单发布").get(0).get("BillsStatus").getAsInt());
     }
 
     @Test
@@ -325,6 +338,37 @@ public class AdJobsTest extends AppTestBase {
         result = start(ScanResult.class, next(scanner));
         assertEquals("内容：门店WiFi密码 12345678", text(result.getWindow().getDecorView(), R.id.tvResult));
         assertNull(next(result));
+    }
+
+    @Test
+    public void aLoneSignUpOpensItsDetailOnceAndTheListFollowsConfirmations() {
+        ownerLoggedIn(1000);
+        long first = published("到店有礼"), second = published("周末特惠");
+        long customer = customer("13800000003", "小李");
+        server.store().addSignUp(first, customer, "李先生", "13800000003", 1, "");
+        assertTrue(app().GetShopSummaryByUser(AppContext.loginUser.Id, true).isSuccess());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserActivitySignupList.class).putExtra("userId", customer);
+        ActivityController<UserActivitySignupList> screen = Robolectric.buildActivity(UserActivitySignupList.class, intent).setup();
+        UserActivitySignupList signups = screen.get();
+        assertEquals(ShopActivitySignUpDetail.class.getName(), nextScreen(signups).getComponent().getClassName());
+
+        // Back from the detail: the sign-up is listed, its detail is not opened again
+        ListView records = (ListView) signups.findViewById(R.id.lvSignupRecords);
+        screen.pause().resume();
+        waitUntil(() -> records.getAdapter().getCount() == 1);
+        assertNull(next(signups));
+
+        // two sign-ups, then one and none left unconfirmed: the list shows only those left
+        server.store().addSignUp(second, customer, "李先生", "13800000003", 1, "");
+        screen.pause().resume();
+        waitUntil(() -> records.getAdapter().getCount() == 2);
+        assertTrue(app().activityConfirmCome(customer, first).isSuccess());
+        screen.pause().resume();
+        waitUntil(() -> records.getAdapter().getCount() == 1);
+        assertTrue(app().activityConfirmCome(customer, second).isSuccess());
+        screen.pause().resume();
+        waitUntil(() -> records.getAdapter().getCount() == 0);
+        assertNull(next(signups));
     }
 
     /** The camera hands the scanner a preview frame (NV21) holding the QR code of text, or a blank one. */

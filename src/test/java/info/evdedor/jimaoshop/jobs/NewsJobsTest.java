@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** J22 shop messages and J23 property notices, from their lists through publishing, reading, copying and deleting. */
 public class NewsJobsTest extends AppTestBase {
@@ -169,6 +170,31 @@ public class NewsJobsTest extends AppTestBase {
         deleteFirstRow(published, 1);
         waitUntil(() -> rows(tabList(published, R.id.pager, 1)) == 0);
         assertTrue(server.store().find("messages", r -> r.get("ShopId").getAsLong() == shopId).isEmpty());
+    }
+
+    /** The editor opens while the server is down, so its shop never loads; then its preview is tapped. */
+    private static Intent previewWithoutShop(Class<? extends Activity> editorClass, long shopId) {
+        Activity editor;
+        serverDown();
+        try {
+            int shown = ShadowToast.shownToastCount();
+            editor = start(editorClass, new Intent().putExtra("shopId", shopId));
+            waitUntil(() -> ShadowToast.shownToastCount() > shown);
+        } finally {
+            serverBack();
+        }
+        type(editor, R.id.letTitle, "先看预览");
+        click(editor, R.id.btnPreview);
+        return nextScreen(editor);
+    }
+
+    @Test
+    public void previewBeforeTheShopLoadsNamesTheShopFromTheSavedDraft() {
+        final long shopId = ownerWithShop("13900000804", "老板", "慢网小店", true);
+        ShopMessagePreview message = open(ShopMessagePreview.class, previewWithoutShop(ShopMessagePublish.class, shopId));
+        assertEquals("慢网小店", text(message.getWindow().getDecorView(), R.id.tvproertyame));
+        PropertyNoticePreview notice = open(PropertyNoticePreview.class, previewWithoutShop(PropertyNoticeEdit.class, shopId));
+        assertEquals("慢网小店", text(notice.getWindow().getDecorView(), R.id.tvproertyame));
     }
 
     @Test
