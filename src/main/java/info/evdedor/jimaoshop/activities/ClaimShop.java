@@ -240,6 +240,8 @@ public class ClaimShop extends BaseActivity {
 	 */
 	private void uploadPic(final String picType)
     {
+		// The row is taken when the upload starts, not when the reply arrives.
+		final int picTo = AppConfig.UPLOAD_PIC_TO;
 		final Handler handler = new Handler() {
 			public void handleMessage(Message msg) {
 				// -1 means the upload threw. Otherwise obj holds the server result.
@@ -250,10 +252,8 @@ public class ClaimShop extends BaseActivity {
 					SingleResult<Attachment> result = (SingleResult<Attachment>)msg.obj;
 					ToastUtils.show(ClaimShop.this, result.getMessage());
 					if(result.isSuccess()) {
-						// A null imgUrl makes addPic show the local picBitmap. The row is read
-						// from AppConfig.UPLOAD_PIC_TO when the reply arrives, not when the upload
-						// starts.
-						addPic(result.getData().Id, null, AppConfig.UPLOAD_PIC_TO);
+						// A null imgUrl makes addPic show the local picBitmap.
+						addPic(result.getData().Id, null, picTo);
 					}
 				}
 			}
@@ -389,6 +389,7 @@ public class ClaimShop extends BaseActivity {
     	            UIHelper.startActionCrop(this, origUri, ASPECT_X, ASPECT_Y, CROP_X, CROP_Y);
                 } catch (Exception e) { 
                 	e.printStackTrace();
+                	ToastUtils.show(this, R.string.operate_fail);
                 }
             	break;
             case 1:
@@ -397,10 +398,12 @@ public class ClaimShop extends BaseActivity {
             case 2: //裁剪图片 
             	try {
 					// The crop returns its bitmap in the "data" extra, and it is saved at quality
-					// 100. The upload still starts if saving throws.
+					// 100. Nothing is uploaded if saving throws.
 					ImageUtils.saveImageToSD(crpoPicPath, (Bitmap) data.getParcelableExtra("data"), 100);
 				} catch (IOException e) {
 					e.printStackTrace();
+					ToastUtils.show(this, R.string.upload_fail);
+					return;
 				}
 				//保存裁剪图片后上传到服务器
             	switch (AppConfig.UPLOAD_PIC_TO) {

@@ -200,4 +200,11 @@ public class CompleteRegister extends BaseActivity {
 			}
 		}.start();
 	}
+
+	@Override
+	protected void onDestroy() {
+		// Ends the countdown's timer thread, so no tick reaches the views of a destroyed screen.
+		timer.cancel();
+		super.onDestroy();
+	}
 }

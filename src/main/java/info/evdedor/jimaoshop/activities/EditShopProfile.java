@@ -203,6 +203,11 @@ public class EditShopProfile extends BaseActivity implements GeocodeSearch.OnGeo
 	
 	@OnClick(R.id.btnPopShopCategories)
 	public void showShopCategories() {
+		// An existing shop whose load failed or has not returned yet has no shop to pick into.
+		if (shop == null) {
+			ToastUtils.show(this, R.string.load_error);
+			return;
+		}
 		if (shopCategoriesSpinner != null) {
 			shopCategoriesSpinner.show(btnPopShopCategories);
 		} else {
@@ -253,6 +258,10 @@ public class EditShopProfile extends BaseActivity implements GeocodeSearch.OnGeo
      */
     @OnClick(R.id.btnNext)
 	public void doNext() {
+        if (shop == null) {
+            ToastUtils.show(this, R.string.load_error);
+            return;
+        }
 
         //validations
 		shop.Name = letShopName.getText().toString();
@@ -543,6 +552,9 @@ public class EditShopProfile extends BaseActivity implements GeocodeSearch.OnGeo
      * shop.shopImageIds and a thumbnail is added from picBitmap.
      */
     private void uploadPic(final String picType) {
+        // The strip is taken now: another add button may change AppConfig.UPLOAD_PIC_TO before the
+        // reply arrives.
+        final int picTo = AppConfig.UPLOAD_PIC_TO;
         final Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -559,7 +571,7 @@ public class EditShopProfile extends BaseActivity implements GeocodeSearch.OnGeo
                             shop.shopImageIds += "," + Long.toString(result.getData().Id);
                         else
                             shop.shopImageIds = Long.toString(result.getData().Id);
-                        addPic(result.getData().Id, null, AppConfig.UPLOAD_PIC_TO);
+                        addPic(result.getData().Id, null, picTo);
                     }
                 }
             }
@@ -712,6 +724,7 @@ public class EditShopProfile extends BaseActivity implements GeocodeSearch.OnGeo
                 UIHelper.startActionCrop(this, origUri, ASPECT_X, ASPECT_Y, CROP_X, CROP_Y);
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtils.show(this, R.string.operate_fail);
             }
             break; // 从图片库获取图片
         case 1:
@@ -724,6 +737,8 @@ public class EditShopProfile extends BaseActivity implements GeocodeSearch.OnGeo
                 ImageUtils.saveImageToSD(crpoPicPath, (Bitmap)data.getParcelableExtra("data"), 100);
             } catch (IOException e) {
                 e.printStackTrace();
+                ToastUtils.show(this, R.string.upload_fail);
+                return;
             }
 
             switch (AppConfig.UPLOAD_PIC_TO) {

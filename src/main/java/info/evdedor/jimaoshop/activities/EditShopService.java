@@ -73,9 +73,10 @@ public class EditShopService extends BaseActivity {
     }
 
     private void initViews() {
-        // Only these five fields come from the cache. Id and everything else still come from the
-        // intent's shop. The cache is cleared right away, so it is restored at most once.
-        if (AppConfig.cacheShopForEditShopSerivce != null) {
+        // Only these five fields come from the cache, and only when it was left by the same shop
+        // (same Id). Id and everything else still come from the intent's shop. The cache is
+        // cleared when restored, so it is restored at most once.
+        if (AppConfig.cacheShopForEditShopSerivce != null && AppConfig.cacheShopForEditShopSerivce.Id == shop.Id) {
             shop.WorkTime = AppConfig.cacheShopForEditShopSerivce.WorkTime;
             shop.ServiceRangeText = AppConfig.cacheShopForEditShopSerivce.ServiceRangeText;
             shop.ServiceRange = AppConfig.cacheShopForEditShopSerivce.ServiceRange;
@@ -262,6 +263,7 @@ public class EditShopService extends BaseActivity {
     public void onBackPressed() {
         // cache current shop
         AppConfig.cacheShopForEditShopSerivce = new Shop();
+        AppConfig.cacheShopForEditShopSerivce.Id = shop.Id;
         AppConfig.cacheShopForEditShopSerivce.WorkTime = letWorkTime.getText().toString();
         AppConfig.cacheShopForEditShopSerivce.Description = letDescription.getText().toString();
         AppConfig.cacheShopForEditShopSerivce.CanSubscribe = rgCanSubscribe.getCheckedRadioButtonId() == R.id.rbSubscribeYes;

@@ -160,9 +160,9 @@ public class ManageSubscribeInfo extends BaseActivity {
                     } else {
                         bookingDetail=result.getData();                      
                         initSubscribe();
-                        // The confirm button is shown only when the status text differs from the
-                        // confirmed label.
-                        if(!bookingDetail.Status.equals("已确认"))
+                        // The confirm button is shown only for a booking whose status text differs
+                        // from the confirmed label.
+                        if(bookingDetail != null && !"已确认".equals(bookingDetail.Status))
                         	btnConfirm.setVisibility(View.VISIBLE);
                     }
                 }

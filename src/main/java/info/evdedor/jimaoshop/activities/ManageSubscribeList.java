@@ -10,6 +10,7 @@ import com.viewpagerindicator.TabPageIndicator;
 
 import info.evdedor.jimaoshop.AppContext;
 import info.evdedor.jimaoshop.R;
+import info.evdedor.jimaoshop.utilities.UIHelper;
 import info.evdedor.jimaoshop.adapters.SubscribeListPagerAdapter;
 import info.evdedor.sdk.models.ShopSummary;
 import info.evdedor.sdk.results.SingleResult;
@@ -34,13 +35,16 @@ public class ManageSubscribeList extends BaseActivity {
 		long shopId = getIntent().getLongExtra("shopId", 0);
 
 		// With no shop id in the intent, the logged-in user's shop is looked up. If that fails,
-		// shopId stays 0 and is still passed to the pager.
+		// the screen tells so and closes.
 		if (shopId == 0) {
 			try {
 				SingleResult<ShopSummary> result = appContext.GetShopSummaryByUser(AppContext.loginUser.Id, false);
                 shopId = result.getData().ShopId;
 			} catch (Exception e) {
 				e.printStackTrace();
+				UIHelper.ToastMessage(this, R.string.load_error);
+				finish();
+				return;
 			}
 		}
 		pager.setAdapter(new SubscribeListPagerAdapter(this, getSupportFragmentManager(), shopId));

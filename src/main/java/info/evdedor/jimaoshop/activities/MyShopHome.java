@@ -255,9 +255,12 @@ public class MyShopHome extends BaseActivity implements
 	private void loadShopSummary(final boolean isRefresh) {
 		long userId = 0;
 		try{
-			// Any exception reading the login user returns early and sends no request.
+			// Any exception reading the login user returns early and sends no request, after
+			// clearing the refresh indicator and telling the load failed.
 			userId = appContext.getLoginUser().Id;
 		}catch(Exception e){
+			ptrLayout.setRefreshComplete();
+			ToastUtils.show(this, R.string.load_error);
 			return;
 		}
 		final long uId = userId;
@@ -523,6 +526,7 @@ public class MyShopHome extends BaseActivity implements
 				UIHelper.startActionCrop(this, origUri, ASPECT_X, ASPECT_Y, CROP_X, CROP_Y);
 			} catch (Exception e) {
 				e.printStackTrace();
+				ToastUtils.show(this, R.string.operate_fail);
 			}
         	break;
         case 1:// 拍照

@@ -59,8 +59,14 @@ public class NewVersionDialogActivity extends Activity {
 
     @OnClick(R.id.tvOk)
     public void starDownload() {
+        // Without an address there is nothing to download.
+        if (StringUtils.isEmpty(url)) {
+            ToastUtils.show(this, R.string.operate_fail);
+            finish();
+            return;
+        }
         String downloadUrl = url;
-        if (!downloadUrl.startsWith("http://")) {
+        if (!downloadUrl.startsWith("http://") && !downloadUrl.startsWith("https://")) {
             downloadUrl = AppConfig.SERVER_API + url;
         }
 

@@ -82,21 +82,18 @@ public class PointProductExchangRecordDetail extends BaseActivity{
     @OnClick(R.id.btncancel)
     public void cancel()
     {
-    	// Status 1 is sent for cancel and 2 for confirm. Navigation starts right away, without
-    	// waiting for the save result.
+    	// Status 1 is sent for cancel and 2 for confirm. The list opens once the save succeeded.
     	svaeExchangeStatus(1);
-    	UIHelper.showExchangRecords(PointProductExchangRecordDetail.this,exchangeRecords.ShopId);
     }
     @OnClick(R.id.btnconfirm)
     public void confirm()
     {
     	svaeExchangeStatus(2);
-    	UIHelper.showExchangRecords(PointProductExchangRecordDetail.this,exchangeRecords.ShopId);
     }
     
     /**
-     * The save runs on a worker thread. The reply's message is always toasted, and exchangeRecords
-     * is replaced with the server copy only on success.
+     * The save runs on a worker thread. The reply's message is always toasted; only on success is
+     * the list opened and exchangeRecords replaced with the server copy.
      */
     public void svaeExchangeStatus(final int status) {
 		final Handler handler = new Handler() {
@@ -107,6 +104,7 @@ public class PointProductExchangRecordDetail extends BaseActivity{
 					SingleResult<PointProductExchangeRecords> rstMsg=(SingleResult<PointProductExchangeRecords>) msg.obj;
 					UIHelper.ToastMessage(PointProductExchangRecordDetail.this,rstMsg.getMessage());
 					if (rstMsg.isSuccess()) {
+						UIHelper.showExchangRecords(PointProductExchangRecordDetail.this,exchangeRecords.ShopId);
 						exchangeRecords=rstMsg.getData();					
 					}
 					

@@ -10,6 +10,7 @@ import com.viewpagerindicator.TabPageIndicator;
 
 import info.evdedor.jimaoshop.AppContext;
 import info.evdedor.jimaoshop.R;
+import info.evdedor.jimaoshop.utilities.UIHelper;
 import info.evdedor.jimaoshop.adapters.PointProductExchangeRecordListPageAdapter;
 import info.evdedor.sdk.models.ShopSummary;
 import info.evdedor.sdk.results.SingleResult;
@@ -26,13 +27,16 @@ public class PointProductExchangeRecordList extends BaseActivity {
 		shopId=(getIntent().getLongExtra("shopId",0));
 		try {
 			// With no shopId extra, the logged-in user's shop is looked up on the main thread. If
-			// the lookup throws, including on null data, shopId stays 0 and the adapter gets 0.
+			// the lookup throws, including on null data, the screen tells so and closes.
 			if(shopId==0){
 				SingleResult<ShopSummary> shopSummary= appContext.GetShopSummaryByUser(AppContext.loginUser.Id,false);
 				shopId=shopSummary.getData().ShopId;
 			}
     	} catch (Exception e) {
     		e.printStackTrace();
+    		UIHelper.ToastMessage(this, R.string.load_error);
+    		finish();
+    		return;
     	}
     
         pager.setAdapter(new PointProductExchangeRecordListPageAdapter(this,

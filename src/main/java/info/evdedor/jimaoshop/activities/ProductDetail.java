@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.Parcel;
 import android.view.View;
 import android.webkit.DownloadListener;
 
@@ -111,10 +112,13 @@ public class ProductDetail extends BaseActivity implements OnRefreshListener {
 	
 	@OnClick(R.id.btnCorp)
 	public void showProduct () {
-		// tempProduct ends up as the same object as product, not a copy. Clearing Id, CreateTime
-		// and Status below also changes this screen's product.
-		Product tempProduct = new Product();
-		tempProduct = product;
+		// tempProduct is a copy of product (through a parcel), so clearing Id, CreateTime and
+		// Status below leaves this screen's product as it is.
+		Parcel parcel = Parcel.obtain();
+		parcel.writeSerializable(product);
+		parcel.setDataPosition(0);
+		Product tempProduct = (Product) parcel.readSerializable();
+		parcel.recycle();
 		tempProduct.Id = 0;
 		tempProduct.CreateTime = null;
 		tempProduct.Status = 0;

@@ -34,7 +34,7 @@ public class ProductList extends BaseActivity {
 		this.setContentView(R.layout.tab_page_layout);
 		ButterKnife.inject(this);
 		// 0 means no shop was passed, so the shop of the logged-in user is looked up on the main
-		// thread. If that lookup throws, shopId stays 0 and is still handed to the adapter.
+		// thread. If that lookup throws, the screen tells so and closes.
 		shopId = getIntent().getLongExtra("shopId", 0);
 		try {
 			if(shopId == 0){
@@ -43,6 +43,9 @@ public class ProductList extends BaseActivity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			UIHelper.ToastMessage(this, R.string.load_error);
+			finish();
+			return;
 		}
 		// Must come after the lookup so the pages receive the resolved shop.
 		pager.setAdapter(new ProductListPagerAdapter(this, getSupportFragmentManager(), shopId));

@@ -549,6 +549,7 @@ public class ProductsEdit extends BaseActivity {
 					UIHelper.startActionCrop(this, origUri, ASPECT_X, ASPECT_Y, CROP_X, CROP_Y);
 				} catch (Exception e) {
 					e.printStackTrace();
+					ToastUtils.show(this, R.string.operate_fail);
 				}
 				break;
 			case 1:
@@ -556,14 +557,16 @@ public class ProductsEdit extends BaseActivity {
 				UIHelper.startActionCrop(this, origUri, ASPECT_X, ASPECT_Y, CROP_X, CROP_Y);
 				break;
 			// The crop returns a Bitmap in the "data" extra. It is saved at quality 100 to
-			// crpoPicPath because uploadPic sends the file, not the bitmap. The upload starts even
-			// if the save threw.
+			// crpoPicPath because uploadPic sends the file, not the bitmap. Nothing is uploaded if
+			// the save threw.
 			case 2:
 				try {
 					Bitmap bitmap = (Bitmap) data.getParcelableExtra("data");
 					ImageUtils.saveImageToSD(crpoPicPath, bitmap, 100);
 				} catch (IOException e) {
 					e.printStackTrace();
+					ToastUtils.show(this, R.string.upload_fail);
+					return;
 				}
 				uploadPic("PointProduct");
 				break;

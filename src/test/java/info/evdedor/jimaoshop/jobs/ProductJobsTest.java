@@ -248,7 +248,7 @@ public class ProductJobsTest extends AppTestBase {
         assertEquals(String.format(d.getString(R.string.exchange_message), 2 * 20), text(page, R.id.tvmessage));
         ShadowToast.reset();
         click(d, R.id.btnconfirm);
-        assertEquals(PointProductExchangeRecordList.class.getName(), next(d).getComponent().getClassName());
+        assertEquals(PointProductExchangeRecordList.class.getName(), nextScreen(d).getComponent().getClassName());
         waitUntil(() -> exchangeStatus(li) == 2 && toast() != null);
 
         pull(untreated);

@@ -47,6 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.Store;
@@ -311,6 +312,26 @@ public class ShopJobsTest extends AppTestBase {
         type(profile, R.id.letShopTelephone, "021-12345678");
         click(profile, R.id.btnNext);
         assertEquals(EditShopService.class.getName(), shadowOf(profile).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void profileOfAShopThatDidNotLoadRefusesNextAndCategories() {
+        long shopId = ownerWithShop("13910000011", "老板0011", "断网小店", false);
+        EditShopProfile profile;
+        serverDown();
+        try {
+            profile = start(EditShopProfile.class, new Intent().putExtra("shopId", shopId));
+            waitUntil(() -> toast() != null); // the network's failure
+        } finally {
+            serverBack();
+        }
+        ShadowToast.reset();
+        click(profile, R.id.btnNext);
+        assertEquals(profile.getString(R.string.load_error), toast());
+        assertEquals(null, shadowOf(profile).getNextStartedActivityForResult());
+        ShadowToast.reset();
+        click(profile, R.id.btnPopShopCategories);
+        assertEquals(profile.getString(R.string.load_error), toast());
     }
 
     // ---- J12 price items ----
