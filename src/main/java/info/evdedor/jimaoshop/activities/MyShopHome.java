@@ -543,6 +543,7 @@ public class MyShopHome extends BaseActivity implements
 				uploadPic();
         	} catch (Exception e) {
         		e.printStackTrace();
+        		ToastUtils.show(this, R.string.upload_fail);
         	}
         	break;
 
