@@ -46,9 +46,9 @@ public class CustomerEvaluationList extends BaseListActivity{
     protected void getDataInNewThread(Message msg, boolean refresh, int pageIndex) {
         try {
             PageResult<Evaluation> result = appContext.getEvaluations(shopId, pageIndex, pageSize, refresh,0,"");
-            // A successful result sets what to its item count, a failed result sets 0, and an
-            // exception sets -1.
-            msg.what = result.isSuccess() ? result.getDatas().size() : 0;
+            // A successful result sets what to its item count; a failed result, like an
+            // exception, sets -1.
+            msg.what = result.isSuccess() ? result.getDatas().size() : -1;
             msg.obj = result;
         } catch (Exception e) {
             e.printStackTrace();
