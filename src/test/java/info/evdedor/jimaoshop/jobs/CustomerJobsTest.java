@@ -76,6 +76,16 @@ public class CustomerJobsTest extends AppTestBase {
         final ListView lv = (ListView) list.findViewById(R.id.lv);
         waitUntil(() -> rows(lv) == 10);
         assertEquals("用户评价(12)", list.getSupportActionBar().getTitle().toString());
+        // the next page fails on a lost network: the footer tells so and stops its spinner; the retry asks that page again
+        final View screen = list.getWindow().getDecorView();
+        serverDown();
+        try {
+            scrollToEnd(lv);
+            waitUntil(() -> list.getString(R.string.load_error).equals(text(screen, R.id.listview_foot_more)));
+        } finally {
+            serverBack();
+        }
+        assertEquals(View.GONE, list.findViewById(R.id.listview_foot_progress).getVisibility());
         scrollToEnd(lv);
         waitUntil(() -> rows(lv) == 12);
 
