@@ -514,7 +514,7 @@ public class AppContext extends Application implements
             int pageSize, boolean isRefresh, int status, String starLevel) {
         PageResult<Evaluation> result;
         String key = "evaluation_shopId" + shopId + "pageIndex_" + pageIndex
-                + "status_" + status;
+                + "status_" + status + "starLevel_" + starLevel;
         if (isNetworkConnected() && (isRefresh || !isExistDataCache(key))) {
             result = pointApi.getEvaluations(shopId, pageIndex, pageSize,
                     starLevel);
@@ -534,7 +534,7 @@ public class AppContext extends Application implements
     public PageResult<PointRecord> getPointRecords(long shopId, int pageIndex,
                                                    int pageSize, boolean isRefresh, EntryType entry) {
         PageResult<PointRecord> result;
-        String key = "pr_sId" + shopId + "pageIndex_" + pageIndex;
+        String key = "pr_sId" + shopId + "pageIndex_" + pageIndex + "entry_" + entry;
         if (isNetworkConnected() && (isRefresh || !isExistDataCache(key))) {
             result = pointApi.getPointRecord(shopId, pageIndex, pageSize,entry);
             if (result != null && result.isSuccess()) {
@@ -1306,7 +1306,7 @@ public class AppContext extends Application implements
             Long acId, int pageIndex, int pageSize, boolean isRefresh,
             int ticketStatus) {
         PageResult<ActivitySignUpRecord> result;
-        String key = "AcUserSubs_shop_" + shopId + "pageIndex_" + pageIndex
+        String key = "AcUserSubs_shop_" + shopId + "acId_" + acId + "pageIndex_" + pageIndex
                 + "status_" + ticketStatus;
         if (isNetworkConnected() && (isRefresh || !isExistDataCache(key))) {
             result = shopApi.getAcUserSubsList(shopId, acId, pageIndex,

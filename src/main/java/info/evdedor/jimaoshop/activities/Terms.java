@@ -25,7 +25,7 @@ public class Terms extends BaseActivity {
 
     public void agree() {
         appContext.agreeTerms();
-        // UIHelper.showHome does nothing when called from this screen, so the home starter is used.
+        // The home starter opens the shop's home screen.
         UIHelper.showMyShopHome(this);
         finish();
     }

@@ -68,9 +68,12 @@ public class ActivityColumnAdapter extends BaseAdapter {
 		ActivityColumn column = columns.get(position);
 		holder.tvName.setText(column.Name);
 		
-		// Icon paths are relative to AppConfig.SERVER_API. An empty path skips the load.
+		// Icon paths are relative to AppConfig.SERVER_API. An empty path skips the load and shows
+		// the placeholder.
 		if(!StringUtils.isEmpty(column.EvdedorShopIcon)){
 			bitmapManager.loadBitmap(AppConfig.SERVER_API + column.EvdedorShopIcon,holder.ivIcon);
+		} else {
+			holder.ivIcon.setImageResource(R.drawable.thumbnail);
 		}
 		
 		// The plain tag holds the bound column, so click handlers can read it from the view.

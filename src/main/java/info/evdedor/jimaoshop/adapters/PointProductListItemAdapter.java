@@ -95,7 +95,11 @@ public class PointProductListItemAdapter extends BaseAdapter {
 
         } else if (item.Status == 2)
             vh.status.setText(R.string.product_appling);
-        // Every bind starts its own background fetch, rebinds of the same row included.
+        // Every bind starts its own background fetch, rebinds of the same row included. The image
+        // view remembers the product it is bound to, and shows the placeholder when that changes.
+        if (!Long.valueOf(item.Id).equals(vh.ivImg.getTag()))
+            vh.ivImg.setImageResource(R.drawable.thumbnail);
+        vh.ivImg.setTag(item.Id);
         loadImages(item.Id, vh.ivImg);
         convertView.setTag(item);
 
@@ -109,8 +113,9 @@ public class PointProductListItemAdapter extends BaseAdapter {
         // thread, so handleMessage may touch ivImg.
         final Handler handler = new Handler() {
             public void handleMessage(android.os.Message msg) {
-                // what -1 marks a failed fetch, and nothing is loaded.
-                if (msg.what != -1) {
+                // what -1 marks a failed fetch, and nothing is loaded; nor is it when the row has
+                // been bound to another product meanwhile.
+                if (msg.what != -1 && Long.valueOf(pointId).equals(ivImg.getTag())) {
 
                     ListResult<CommonImageAttachment> commonImages = (ListResult<CommonImageAttachment>) msg.obj;
                     // Only the first attachment is used, with its 160 url appended to

@@ -74,8 +74,10 @@ public class ShopSummaryListItemAdapter extends BaseAdapter {
         //shop logo
         if(!StringUtils.isEmpty(item.ShopLogoUrl)){
             // The logo path is appended to AppConfig.SERVER_API. When StringUtils.isEmpty reports
-            // it empty, no load starts and the image view is left as it was.
+            // it empty, no load starts and the image view shows the placeholder.
             bitmapMng.loadBitmap(AppConfig.SERVER_API + item.ShopLogoUrl, viewHolder.ivShopLogo, true, 5);
+        } else {
+            viewHolder.ivShopLogo.setImageResource(R.drawable.thumbnail);
         }
         //shop name
         viewHolder.tvShopName.setText(item.ShopName);

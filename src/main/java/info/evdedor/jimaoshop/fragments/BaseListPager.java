@@ -107,9 +107,9 @@ public class BaseListPager extends Fragment implements AbsListView.OnScrollListe
 		if (isLastItem && lvDataState == 1) {
 			lvFootText.setText(R.string.load_ing);
 			lvFootProgressBar.setVisibility(View.VISIBLE);
-			// The index is bumped before the request. The server's PageIndex then replaces it when
-			// the page arrives.
-			loadData(++pageIndex, pageSize, 3);
+			// The next page is asked for; the server's PageIndex replaces the index when the page
+			// arrives, so a failed or ignored load asks for the same page again.
+			loadData(pageIndex + 1, pageSize, 3);
 		}
 	}
 
@@ -125,8 +125,12 @@ public class BaseListPager extends Fragment implements AbsListView.OnScrollListe
 
 	protected void loadData(final int pageIndex, final int pageSize,
 			final int action) {
-		if (isScrollLoading)
+		if (isScrollLoading) {
+			// A refresh skipped here still closes its header.
+			if (action == 2)
+				lv.onRefreshComplete("");
 			return;
+		}
 		// Built on the calling thread's Looper, so the UI thread must call loadData for views to
 		// be touched here.
 		final Handler handler = new Handler() {
@@ -138,7 +142,10 @@ public class BaseListPager extends Fragment implements AbsListView.OnScrollListe
 					if (msg.what == -1) {
 						lv.setTag(1);
 						lvFootText.setText(R.string.load_error);
+						lvFootProgressBar.setVisibility(View.GONE);
 						isScrollLoading = false;
+						if (msg.arg1 == 2)
+							lv.onRefreshComplete(getString(R.string.load_error));
 					} else {
 						// Runs before the count checks, so an unsuccessful result (count 0) still
 						// goes through the data path.
@@ -171,6 +178,7 @@ public class BaseListPager extends Fragment implements AbsListView.OnScrollListe
 			}
 		};
 
+		isScrollLoading = action == 3 ? true : false;
 		new Thread() {
 			public void run() {
 				Message msg = new Message();
@@ -178,7 +186,6 @@ public class BaseListPager extends Fragment implements AbsListView.OnScrollListe
 				// The first load (action 1) asks the data source without the refresh flag.
 				if (action == 2 || action == 3)
 					isRefresh = true;
-				isScrollLoading = action == 3 ? true : false;
 				getDataInNewThread(msg, isRefresh, pageIndex);
 				msg.arg1 = action;
 				handler.sendMessage(msg);

@@ -1,5 +1,6 @@
 package info.evdedor.jimaoshop.fragments;
 
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -22,18 +23,28 @@ public class ImageViewPager extends Fragment {
 	private BitmapManager bitmapManager;
 	private String imageUrl;
 
+	/** The framework re-creates the page through this after a restart; the path comes back from its arguments. */
+	public ImageViewPager() {
+	}
+
 	/**
 	 * The loader and the image path are fixed at construction. The image is requested each time
 	 * the view is created.
 	 */
 	public ImageViewPager(BitmapManager bitmapManager, String imageUrl) {
 		this.bitmapManager = bitmapManager;
-		this.imageUrl = imageUrl;
+		Bundle args = new Bundle();
+		args.putString("imageUrl", imageUrl);
+		setArguments(args);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		imageUrl = getArguments().getString("imageUrl");
+		// A page re-created after a restart gets a loader of its own, with the callers' placeholder.
+		if (bitmapManager == null)
+			bitmapManager = new BitmapManager(BitmapFactory.decodeResource(getResources(), R.drawable.thumbnail));
 	}
 
 	@Override

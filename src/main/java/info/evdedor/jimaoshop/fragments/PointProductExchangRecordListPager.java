@@ -1,6 +1,7 @@
 package info.evdedor.jimaoshop.fragments;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Message;
 
 import info.evdedor.jimaoshop.adapters.PointProductExchangRecordListItemAdapter;
@@ -11,10 +12,23 @@ public class PointProductExchangRecordListPager extends BaseListPager {
 	private long shopId;
 	private int status;
 
+	/** The framework re-creates the pager through this after a restart; the filters come back from its arguments. */
+	public PointProductExchangRecordListPager() {
+	}
+
 	public PointProductExchangRecordListPager(Context context, int status,
 			long shopId) {
-		this.status = status;
-		this.shopId = shopId;
+		Bundle args = new Bundle();
+		args.putInt("status", status);
+		args.putLong("shopId", shopId);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		status = getArguments().getInt("status");
+		shopId = getArguments().getLong("shopId");
 	}
 
 	@Override

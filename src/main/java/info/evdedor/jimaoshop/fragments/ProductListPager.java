@@ -2,6 +2,7 @@ package info.evdedor.jimaoshop.fragments;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.MenuItem;
@@ -26,10 +27,23 @@ public class ProductListPager extends BaseListPager implements
 
 	private Context context;
 
+	/** The framework re-creates the pager through this after a restart; the filters come back from its arguments. */
+	public ProductListPager() {
+	}
+
 	public ProductListPager(Context context, int status, long shopId) {
-		this.context = context;
-		this.status = status;
-		this.shopId = shopId;
+		Bundle args = new Bundle();
+		args.putInt("status", status);
+		args.putLong("shopId", shopId);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		context = getActivity();
+		status = getArguments().getInt("status");
+		shopId = getArguments().getLong("shopId");
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package info.evdedor.jimaoshop.fragments;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.ContextMenu;
@@ -26,10 +27,23 @@ public class PropertyNoticeListPager extends BaseListPager {
 
 	private Context context;
 
+	/** The framework re-creates the pager through this after a restart; the filters come back from its arguments. */
+	public PropertyNoticeListPager() {
+	}
+
 	public PropertyNoticeListPager(Context context, int status, long shopId) {
-		this.context = context;
-		this.status = status;
-		this.shopId = shopId;
+		Bundle args = new Bundle();
+		args.putInt("status", status);
+		args.putLong("shopId", shopId);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		context = getActivity();
+		status = getArguments().getInt("status");
+		shopId = getArguments().getLong("shopId");
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package info.evdedor.jimaoshop.fragments;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.MenuItem;
@@ -27,11 +28,25 @@ public class ShopActivityListPager extends BaseListPager implements
 	private int billStatus;
 	private Context context;
 
+	/** The framework re-creates the pager through this after a restart; the filters come back from its arguments. */
+	public ShopActivityListPager() {
+	}
+
 	public ShopActivityListPager(Context context,long shopId,int activityStatus,int billStatus) {
-		this.context = context;
-		this.shopId = shopId;
-		this.activityStatus = activityStatus;
-		this.billStatus = billStatus;
+		Bundle args = new Bundle();
+		args.putLong("shopId", shopId);
+		args.putInt("activityStatus", activityStatus);
+		args.putInt("billStatus", billStatus);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		context = getActivity();
+		shopId = getArguments().getLong("shopId");
+		activityStatus = getArguments().getInt("activityStatus");
+		billStatus = getArguments().getInt("billStatus");
 	}
 
 	@Override

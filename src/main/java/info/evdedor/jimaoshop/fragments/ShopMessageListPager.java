@@ -1,6 +1,7 @@
 package info.evdedor.jimaoshop.fragments;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.ContextMenu;
@@ -27,10 +28,23 @@ public class ShopMessageListPager extends BaseListPager {
 	private long shopId;
 	private Context context;
 
+	/** The framework re-creates the pager through this after a restart; the filters come back from its arguments. */
+	public ShopMessageListPager() {
+	}
+
 	public ShopMessageListPager(Context context, Integer status, long shopId) {
-		this.context = context;
-		this.status = status;
-		this.shopId = shopId;
+		Bundle args = new Bundle();
+		args.putSerializable("status", status);
+		args.putLong("shopId", shopId);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		context = getActivity();
+		status = (Integer) getArguments().getSerializable("status");
+		shopId = getArguments().getLong("shopId");
 	}
 
 	@Override

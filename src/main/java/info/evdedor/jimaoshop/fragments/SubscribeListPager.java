@@ -1,6 +1,7 @@
 package info.evdedor.jimaoshop.fragments;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Message;
 
 import info.evdedor.jimaoshop.adapters.SubscribeListItemAdapter;
@@ -14,9 +15,22 @@ public class SubscribeListPager extends BaseListPager {
 	private int status;
 	private long shopId;
 
+	/** The framework re-creates the pager through this after a restart; the filters come back from its arguments. */
+	public SubscribeListPager() {
+	}
+
 	public SubscribeListPager(Context context, int status, long shopId) {
-		this.status = status;
-		this.shopId = shopId;
+		Bundle args = new Bundle();
+		args.putInt("status", status);
+		args.putLong("shopId", shopId);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		status = getArguments().getInt("status");
+		shopId = getArguments().getLong("shopId");
 	}
 
 	@Override

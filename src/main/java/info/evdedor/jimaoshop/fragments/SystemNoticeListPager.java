@@ -8,6 +8,10 @@ import info.evdedor.sdk.results.PageResult;
 
 public class SystemNoticeListPager extends BaseListPager {
 
+	/** The framework re-creates the pager through this after a restart. */
+	public SystemNoticeListPager() {
+	}
+
 	/**
 	 * Neither argument is stored. The list does not depend on shop or status.
 	 */

@@ -52,12 +52,14 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
 			case DownloadManager.STATUS_SUCCESSFUL:
 				Log.v(DOWNLOAD_KEY, "下载完成");
 				String filePath = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
+				c.close();
 				// 开始安装
 				ToastUtils.show(context, "下载完成");
 				installApk(filePath);
 				return;
 			case DownloadManager.STATUS_FAILED:
 				Log.v("down", "STATUS_FAILED");
+				c.close();
 				if (!StringUtils.isEmpty(downloadUrl)) {
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl));
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -68,6 +70,7 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
 				return;
 			}
 		}
+		c.close();
 	}
 
 	private void installApk(String filePath) {

@@ -145,8 +145,9 @@ public class StringUtils {
 			return ftime;
 		} 
 
-		long lt = time.getTime() / 86400000L;
-		long ct = cal.getTimeInMillis() / 86400000L;
+		// Days are counted on local midnights, as the date check above is.
+		long lt = (time.getTime() + cal.getTimeZone().getOffset(time.getTime())) / 86400000L;
+		long ct = (cal.getTimeInMillis() + cal.getTimeZone().getOffset(cal.getTimeInMillis())) / 86400000L;
 		int days = (int) (ct - lt);
 		if (days == 0) {
 			int hour = (int) ((cal.getTimeInMillis() - time.getTime()) / 3600000);
@@ -309,10 +310,10 @@ public class StringUtils {
 	}
 	
 	/**
-	 * 检测电话号码格式///^[1]([3][0-9]{1}|59|58|88|89)[0-9]{8}$/
+	 * 检测电话号码格式///^[1][3-9][0-9]{9}$/
 	 */
 	public static boolean checkPhone(String str){
-		Pattern p=Pattern.compile("^[1]([3][0-9]{1}|59|58|88|89)[0-9]{8}$");		
+		Pattern p=Pattern.compile("^[1][3-9][0-9]{9}$");		
 		Matcher m=p.matcher(str);
 		return !m.find();
 	}
@@ -334,7 +335,7 @@ public class StringUtils {
 	 * 检测昵称格式
 	 */
 	public static boolean CheckNickName(String nickname) {
-		Pattern p = Pattern.compile("^[a-zA-Z0-9_\\u4e00-\\u9fa5]{0,20}");
+		Pattern p = Pattern.compile("^[a-zA-Z0-9_\\u4e00-\\u9fa5]{0,20}$");
 		Matcher m = p.matcher(nickname);
 		return !m.find();
 	}

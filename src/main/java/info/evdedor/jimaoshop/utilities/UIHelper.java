@@ -364,7 +364,7 @@ public class UIHelper {
      * @param context
      */
     public static void showHome(Context context) {
-        if (!(context instanceof Terms)) {
+        if (!(context instanceof MyShopHome)) {
             Intent intent = new Intent(context, MyShopHome.class);
             context.startActivity(intent);
         }
@@ -904,9 +904,10 @@ public class UIHelper {
                 String[] proj = {MediaStore.Images.Media.DATA};
 
                 Cursor cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
-                cursor.moveToFirst();
                 int column_index = cursor.getColumnIndex(proj[0]);
-                ret = cursor.getString(column_index);
+                // With no matching row, ret stays null and the cursor is still closed.
+                if (cursor.moveToFirst())
+                    ret = cursor.getString(column_index);
                 cursor.close();
             } else if (contentUri.toString().toLowerCase().startsWith("content://com.android.providers.media.")) {
                 // Documents-provider URIs carry an id such as "image:42". The part after the

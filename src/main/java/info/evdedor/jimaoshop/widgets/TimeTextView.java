@@ -61,9 +61,13 @@ public class TimeTextView extends TextView implements Runnable {
 
 	/**
 	 * Counts down one second, borrowing from the larger units. For example, 2 d 0 h 0 m 0 s
-	 * becomes 1 d 23 h 59 m 59 s.
+	 * becomes 1 d 23 h 59 m 59 s. At 0 d 0 h 0 m 0 s it stops the countdown instead.
 	 */
 	private void ComputeTime() {
+		if (mday == 0 && mhour == 0 && mmin == 0 && msecond == 0) {
+			run = false;
+			return;
+		}
 		msecond--;
 		if (msecond < 0) {
 			mmin--;
@@ -88,7 +92,8 @@ public class TimeTextView extends TextView implements Runnable {
 	}
 
 	/**
-	 * Each call counts down one second, rebuilds the text and posts itself again after 1000 ms.
+	 * Each call counts down one second, rebuilds the text and, until zero is reached, posts itself
+	 * again after 1000 ms.
 	 * Starting it a second time adds a second chain, and the countdown then runs twice as fast.
 	 */
 	@Override
@@ -162,8 +167,9 @@ public class TimeTextView extends TextView implements Runnable {
 		spanStart += strTimeUnit.length();
 
 		setText(ssb);
-		// Keeps ticking until this callback is removed from the view.
-		this.postDelayed(this, 1000);
+		// Keeps ticking until the countdown reaches zero or this callback is removed from the view.
+		if (run)
+			this.postDelayed(this, 1000);
 	}
 
 }

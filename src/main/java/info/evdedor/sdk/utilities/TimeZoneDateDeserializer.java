@@ -30,8 +30,9 @@ public class TimeZoneDateDeserializer implements JsonDeserializer<Date>
 		String timeZone = m.replaceAll("$3");
 		Long timeZoneMillion = 0l;
 		if (!"null".equals(timeZone)) {
-			// "+0800" gives 800*36*1000 = 28,800,000 ms, eight hours.
-			timeZoneMillion = new Long(timeZone.substring(1))*36*1000;
+			// "+0800" gives 8*3600*1000 = 28,800,000 ms, eight hours; "+0530" five and a half.
+			timeZoneMillion = new Long(timeZone.substring(1, 3))*3600*1000
+					+ new Long(timeZone.substring(3))*60*1000;
 			if ("-".equals(timeZone.substring(0, 1)))
 				timeZoneMillion = -timeZoneMillion;
 		}
