@@ -147,8 +147,8 @@ public class BaseListPager extends Fragment implements AbsListView.OnScrollListe
 						if (msg.arg1 == 2)
 							lv.onRefreshComplete(getString(R.string.load_error));
 					} else {
-						// Runs before the count checks, so an unsuccessful result (count 0) still
-						// goes through the data path.
+						// Runs before the count checks, so an empty page (count 0) still goes
+						// through the data path.
 						handleLvSearchResultData(msg.obj, msg.arg1);
 						if (msg.what == 0) {
 							lv.setTag(4);

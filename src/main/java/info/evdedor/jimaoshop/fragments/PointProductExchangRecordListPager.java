@@ -49,10 +49,10 @@ public class PointProductExchangRecordListPager extends BaseListPager {
 			PageResult<PointProductExchangeRecords> pageResult = appContext
 					.getExchangeRecordList(shopId, pageIndex, pageSize,
 							isRefresh, status);
-			// A failed result reports 0 items and shows as empty. An exception reports -1, with
-			// the exception in obj.
+			// A failed result (a lost network) and an exception both report -1, shown as a load
+			// error; an exception is put in obj.
 			msg.what = pageResult.isSuccess() ? pageResult.getDatas().size()
-					: 0;
+					: -1;
 			msg.obj = pageResult;
 		} catch (Exception e) {
 			e.printStackTrace();

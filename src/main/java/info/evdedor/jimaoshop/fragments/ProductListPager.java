@@ -77,7 +77,7 @@ public class ProductListPager extends BaseListPager implements
 			PageResult<Product> pageResult = appContext.getProductList(shopId,
 					pageIndex, pageSize, isRefresh, status);
 			msg.what = pageResult.isSuccess() ? pageResult.getDatas().size()
-					: 0;
+					: -1;
 			msg.obj = pageResult;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -85,7 +85,7 @@ public class PropertyNoticeListPager extends BaseListPager {
 			PageResult<ShopMessage> pageResult = appContext.getShopMessage(
 					shopId, pageIndex, pageSize, isRefresh, status, 1);
 			msg.what = pageResult.isSuccess() ? pageResult.getDatas().size()
-					: 0;
+					: -1;
 			msg.obj = pageResult;
 		} catch (Exception e) {
 			e.printStackTrace();

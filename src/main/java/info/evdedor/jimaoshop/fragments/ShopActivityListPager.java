@@ -172,10 +172,10 @@ public class ShopActivityListPager extends BaseListPager implements
 			PageResult<ShopActivity> pageResult = appContext
 					.getActivityList(shopId, activityStatus, billStatus,
 							pageIndex, pageSize, isRefresh);
-			// A positive what is the number of rows received. 0 means the server reported failure
-			// or returned nothing, and -1 means the request threw.
+			// A positive what is the number of rows received. 0 means the server returned nothing,
+			// and -1 means it reported failure or the request threw.
 			msg.what = pageResult.isSuccess() ? pageResult.getDatas().size()
-					: 0;
+					: -1;
 			msg.obj = pageResult;
 		} catch (Exception e) {
 			e.printStackTrace();

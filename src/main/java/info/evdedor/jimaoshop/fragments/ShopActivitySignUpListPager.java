@@ -57,7 +57,7 @@ public class ShopActivitySignUpListPager extends BaseListPager implements
 					.getAcUserSubsList(shopId, null, pageIndex, pageSize,
 							isRefresh, status);
 			msg.what = pageResult.isSuccess() ? pageResult.getDatas().size()
-					: 0;
+					: -1;
 			msg.obj = pageResult;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -90,7 +90,7 @@ public class ShopMessageListPager extends BaseListPager {
 			PageResult<ShopMessage> pageResult = appContext.getShopMessage(
 					shopId, pageIndex, pageSize, isRefresh, status, 0);
 			msg.what = pageResult.isSuccess() ? pageResult.getDatas().size()
-					: 0;
+					: -1;
 			msg.obj = pageResult;
 		} catch (Exception e) {
 			e.printStackTrace();

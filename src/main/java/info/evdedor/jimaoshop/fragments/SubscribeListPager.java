@@ -57,7 +57,7 @@ public class SubscribeListPager extends BaseListPager {
 			PageResult<BookingListApi> pageResult = appContext.getSubscribes(
 					shopId, pageIndex, pageSize, isRefresh, status);
 			msg.what = pageResult.isSuccess() ? pageResult.getDatas().size()
-					: 0;
+					: -1;
 			msg.obj = pageResult;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -318,6 +318,9 @@ public class AdJobsTest extends AppTestBase {
         assertEquals("13800000002", text(root, R.id.tvMobile));
         ListView records = (ListView) signups.findViewById(R.id.lvSignupRecords);
         waitUntil(() -> records.getAdapter().getCount() == 2);
+        // the shop's list of all sign-ups is not served the page kept for this customer
+        server.store().addSignUp(published("会员日"), customer("13800000003", "小李"), "李女士", "13800000003", 1, "");
+        assertEquals(3, app().getAcUserSubsList(shopId, null, 1, 10, false, 1).getDatas().size());
 
         // a code that is no user's address: its text is shown
         scanner = start(CaptureActivity.class, new Intent(RuntimeEnvironment.getApplication(), CaptureActivity.class));

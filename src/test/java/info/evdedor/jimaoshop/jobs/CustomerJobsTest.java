@@ -76,6 +76,8 @@ public class CustomerJobsTest extends AppTestBase {
         final ListView lv = (ListView) list.findViewById(R.id.lv);
         waitUntil(() -> rows(lv) == 10);
         assertEquals("用户评价(12)", list.getSupportActionBar().getTitle().toString());
+        // another star level is not served the page kept for all reviews
+        assertEquals(0, app().getEvaluations(shopId, 1, 10, false, 0, "5").getDatas().size());
         scrollToEnd(lv);
         waitUntil(() -> rows(lv) == 12);
 

@@ -35,6 +35,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -129,6 +130,10 @@ public class NewsJobsTest extends AppTestBase {
         click(detail, R.id.btnCopy);
         ShopMessagePublish copy = open(ShopMessagePublish.class, next(detail));
         assertEquals("周末八折", text(copy.getWindow().getDecorView(), R.id.letTitle));
+        // the detail re-created by the platform (turned, or its process restored) shows its picture page again
+        waitUntil(() -> detail.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0") != null);
+        ShopManageDetail turned = ActivityController.of(detail).recreate().get();
+        waitUntil(() -> turned.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0").getView() != null);
 
         deleteFirstRow(published, 1);
         waitUntil(() -> rows(tabList(published, R.id.pager, 1)) == 0);

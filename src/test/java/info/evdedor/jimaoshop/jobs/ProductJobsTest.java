@@ -11,17 +11,20 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.ContextMenu;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.DatePicker;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -48,7 +51,9 @@ import java.util.List;
 import java.util.Scanner;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -97,6 +102,37 @@ public class ProductJobsTest extends AppTestBase {
         ListView published = tab(a, 0);
         pull(published);
         waitUntil(() -> names(published).equals(Arrays.asList("帆布袋")));
+    }
+
+    @Test
+    public void j18FailedLoadsAreRetriedAndTheRestartedScreenKeepsItsTabs() {
+        long shopId = owner("13900000182");
+        for (int n = 1; n <= 12; n++) product(shopId, "商品" + n, 1, 5);
+        ActivityController<ProductList> c = Robolectric.buildActivity(ProductList.class, list(ProductList.class, shopId)).setup();
+        ListView onSale = tab(c.get(), 0);
+        waitUntil(() -> names(onSale).size() == 10);
+        View foot = onSale.getAdapter().getView(onSale.getCount() - 1, null, onSale);
+        serverDown();
+        try {
+            // back at the top of the list, the owner pulls it down
+            shadowOf(onSale).getOnScrollListener().onScroll(onSale, 0, 1, onSale.getCount());
+            pull(onSale);
+            waitUntil(() -> "加载失败".equals(text(foot, R.id.listview_foot_more)));
+            // the pull header closes again
+            assertEquals(c.get().getString(R.string.pull_to_refresh_pull_label),
+                    ((TextView) ((ViewGroup) onSale.getAdapter().getView(0, null, onSale)).getChildAt(0)).getText().toString());
+            scrollToEnd(onSale);
+            waitUntil(() -> foot.findViewById(R.id.listview_foot_progress).getVisibility() == View.GONE);
+        } finally {
+            serverBack();
+        }
+        // the page that failed is asked for again
+        scrollToEnd(onSale);
+        waitUntil(() -> names(onSale).size() == 12);
+
+        c.recreate();
+        ListView again = restartedTab(c.get(), 0);
+        waitUntil(() -> names(again).size() == 10);
     }
 
     @Test
@@ -235,7 +271,9 @@ public class ProductJobsTest extends AppTestBase {
         long id = product(shopId, "雨伞", 1, 10);
         long li = server.store().addExchangeRecord(id, 501, "李女士", "13800000001", 2);
         long wang = server.store().addExchangeRecord(id, 502, "王先生", "13800000002", 1);
-        PointProductExchangeRecordList a = start(PointProductExchangeRecordList.class, list(PointProductExchangeRecordList.class, shopId));
+        ActivityController<PointProductExchangeRecordList> c = Robolectric.buildActivity(PointProductExchangeRecordList.class,
+                list(PointProductExchangeRecordList.class, shopId)).setup();
+        PointProductExchangeRecordList a = c.get();
         ListView untreated = tab(a, 0), processed = tab(a, 1);
         waitUntil(() -> users(untreated).equals(Arrays.asList("王先生", "李女士")) && users(processed).isEmpty());
 
@@ -263,6 +301,10 @@ public class ProductJobsTest extends AppTestBase {
         click(w, R.id.btncancel);
         waitUntil(() -> toast() != null);
         assertEquals(1, exchangeStatus(wang));
+
+        c.recreate();
+        ListView untreatedAgain = restartedTab(c.get(), 0), processedAgain = restartedTab(c.get(), 1);
+        waitUntil(() -> users(untreatedAgain).equals(Arrays.asList("王先生")) && users(processedAgain).equals(Arrays.asList("李女士")));
     }
 
     // ---- a few lines of set-up and driving ----
@@ -316,6 +358,16 @@ public class ProductJobsTest extends AppTestBase {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /** The list of one tab of a screen the platform re-created (turned, or its process restored): the page it restored. */
+    private static ListView restartedTab(FragmentActivity a, int position) {
+        ListView[] lv = new ListView[1];
+        waitUntil(() -> {
+            Fragment page = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
+            return page != null && page.getView() != null && (lv[0] = (ListView) page.getView().findViewById(R.id.lv)) != null;
+        });
+        return lv[0];
     }
 
     private static ViewPager pager(Activity a) {
