@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -35,7 +36,6 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -55,6 +55,19 @@ public class NewsJobsTest extends AppTestBase {
         AdapterView.AdapterContextMenuInfo info = new AdapterView.AdapterContextMenuInfo(
                 lv.getAdapter().getView(position, null, lv), position, lv.getItemIdAtPosition(position));
         assertTrue(activity.onMenuItemSelected(Window.FEATURE_CONTEXT_MENU, contextMenuItem(R.string.delete_message, 0, info)));
+    }
+
+    /** The state the platform keeps of a screen it stops to re-create it (turned, or its process restored). */
+    private static Bundle savedState(Activity activity) {
+        try {
+            Bundle state = new Bundle();
+            java.lang.reflect.Method save = Activity.class.getDeclaredMethod("onSaveInstanceState", Bundle.class);
+            save.setAccessible(true);
+            save.invoke(activity, state);
+            return state;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static Object field(Object o, String name) {
@@ -132,7 +145,7 @@ public class NewsJobsTest extends AppTestBase {
         assertEquals("周末八折", text(copy.getWindow().getDecorView(), R.id.letTitle));
         // the detail re-created by the platform (turned, or its process restored) shows its picture page again
         waitUntil(() -> detail.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0") != null);
-        ShopManageDetail turned = ActivityController.of(detail).recreate().get();
+        ShopManageDetail turned = Robolectric.buildActivity(ShopManageDetail.class, detail.getIntent()).setup(savedState(detail)).get();
         waitUntil(() -> turned.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0").getView() != null);
 
         deleteFirstRow(published, 1);
