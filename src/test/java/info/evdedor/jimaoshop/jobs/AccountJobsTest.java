@@ -25,6 +25,8 @@ import info.evdedor.jimaoshop.activities.Terms;
 import info.evdedor.jimaoshop.activities.UpdateMobile;
 import info.evdedor.jimaoshop.activities.UpdateNickName;
 import info.evdedor.jimaoshop.activities.UserCenter;
+import info.evdedor.jimaoshop.utilities.StringUtils;
+import info.evdedor.jimaoshop.utilities.UIHelper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -73,6 +75,9 @@ public class AccountJobsTest extends AppTestBase {
         MyShopHome shop = start(MyShopHome.class, home);
         // the summary needs a session: only the token restored from the cache can give it
         waitUntil(() -> "重启小店".equals(text(shop.getWindow().getDecorView(), R.id.tvShopName)));
+        // the shared home helper opens no second home from home itself
+        UIHelper.showHome(shop);
+        assertNull(next(shop));
     }
 
     @Test
@@ -166,6 +171,8 @@ public class AccountJobsTest extends AppTestBase {
         click(terms, R.id.btnAgree);
         assertEquals(MyShopHome.class.getName(), screen(next(terms)));
         assertTrue(terms.isFinishing());
+        UIHelper.showHome(terms);
+        assertEquals(MyShopHome.class.getName(), screen(next(terms)));
         assertTrue(anotherRun().hasAgreedTerms());
     }
 
@@ -181,6 +188,10 @@ public class AccountJobsTest extends AppTestBase {
         type(nick, R.id.letNickName, "新昵称店主");
         click(nick, R.id.btnOk);
         assertEquals(UserCenter.class.getName(), screen(nextScreen(nick)));
+        // the app's format checks (true: malformed) on a nickname and on mobile numbers
+        assertFalse(StringUtils.CheckNickName("新昵称店主"));
+        assertTrue(StringUtils.CheckNickName("新昵称 店主!"));
+        assertFalse(StringUtils.checkPhone("13900000207") || StringUtils.checkPhone("15100000207") || StringUtils.checkPhone("17700000207"));
         assertEquals("新昵称店主", server.store().userByMobile("13900000107").get("NickName").getAsString());
         assertTrue(text(start(UserCenter.class).getWindow().getDecorView(), R.id.tvNickName).endsWith("新昵称店主"));
 

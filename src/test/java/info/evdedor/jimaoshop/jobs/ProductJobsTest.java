@@ -1,6 +1,7 @@
 package info.evdedor.jimaoshop.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -22,6 +25,7 @@ import android.view.Window;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.DatePicker;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -42,6 +46,8 @@ import info.evdedor.jimaoshop.activities.ProductsEdit;
 import info.evdedor.sdk.models.PointProductExchangeRecords;
 import info.evdedor.sdk.models.Product;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -49,6 +55,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -107,10 +115,22 @@ public class ProductJobsTest extends AppTestBase {
     @Test
     public void j18FailedLoadsAreRetriedAndTheRestartedScreenKeepsItsTabs() {
         long shopId = owner("13900000182");
-        for (int n = 1; n <= 12; n++) product(shopId, "商品" + n, 1, 5);
+        for (int n = 1; n <= 11; n++) product(shopId, "商品" + n, 1, 5);
+        long pictured = product(shopId, "有图商品", 1, 5);
+        assertTrue(app().uploadAttachment("PointProduct", pictured, picture(37)).isSuccess());
         ActivityController<ProductList> c = Robolectric.buildActivity(ProductList.class, list(ProductList.class, shopId)).setup();
         ListView onSale = tab(c.get(), 0);
-        waitUntil(() -> names(onSale).size() == 10);
+        waitUntil(() -> names(onSale).size() == 10 && names(onSale).contains("有图商品"));
+
+        // a row bound to the pictured product and at once recycled for another shows no picture of the first
+        int p = names(onSale).indexOf("有图商品") + 1;
+        View first = onSale.getAdapter().getView(p, null, onSale);
+        waitUntil(() -> shows(first, 37));
+        View recycled = onSale.getAdapter().getView(p, null, onSale);
+        onSale.getAdapter().getView(p == 1 ? 2 : 1, recycled, onSale);
+        View later = onSale.getAdapter().getView(p, null, onSale);
+        waitUntil(() -> shows(later, 37));
+        assertFalse(shows(recycled, 37));
         View foot = onSale.getAdapter().getView(onSale.getCount() - 1, null, onSale);
         serverDown();
         try {
@@ -368,6 +388,24 @@ public class ProductJobsTest extends AppTestBase {
             return page != null && page.getView() != null && (lv[0] = (ListView) page.getView().findViewById(R.id.lv)) != null;
         });
         return lv[0];
+    }
+
+    /** A picture file of that width, as a phone's gallery holds one. */
+    private static File picture(int width) {
+        try {
+            File f = File.createTempFile("picture", ".png");
+            ImageIO.write(new BufferedImage(width, 20, BufferedImage.TYPE_INT_RGB), "png", f);
+            return f;
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Whether the row's image shows a picture of that width (not the placeholder). */
+    private static boolean shows(View row, int width) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Drawable d = ((ImageView) row.findViewById(R.id.ivImg)).getDrawable();
+        return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getWidth() == width;
     }
 
     private static ViewPager pager(Activity a) {
