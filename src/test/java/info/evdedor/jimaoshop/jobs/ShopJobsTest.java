@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -34,10 +35,18 @@ import com.google.gson.JsonObject;
 import info.evdedor.jimaoshop.AppTestBase;
 import info.evdedor.jimaoshop.R;
 import info.evdedor.jimaoshop.activities.*;
+import info.evdedor.jimaoshop.adapters.ShopSummaryListItemAdapter;
+import info.evdedor.jimaoshop.utilities.BitmapManager;
+import info.evdedor.sdk.models.Attachment;
+import info.evdedor.sdk.models.ShopSummary;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -162,6 +171,26 @@ public class ShopJobsTest extends AppTestBase {
         Map map = start(Map.class, next(detail));
         assertEquals("北京市朝阳区望京街12号", text(root(map), R.id.tvAddress));
         assertTrue(text(root(map), R.id.tvLatLng).contains("39.9965"));
+    }
+
+    @Test
+    public void recycledShopRowWithoutLogoShowsThePlaceholder() throws Exception {
+        long shopId = ownerWithShop("13910000019", "老板", "有标小店", false);
+        File png = File.createTempFile("logo", ".png");
+        ImageIO.write(new BufferedImage(37, 20, BufferedImage.TYPE_INT_RGB), "png", png);
+        Attachment logo = app().uploadAttachment("ShopLogo", shopId, png).getData();
+        ShopSearch screen = start(ShopSearch.class);
+        List<ShopSummary> shops = new ArrayList<>();
+        shops.add(new ShopSummary());
+        shops.add(new ShopSummary());
+        shops.get(0).ShopLogoUrl = "/attachments/" + logo.Id + "/" + logo.FileName;
+        ShopSummaryListItemAdapter adapter = new ShopSummaryListItemAdapter(screen, shops,
+                new BitmapManager(BitmapFactory.decodeResource(screen.getResources(), R.drawable.thumbnail)));
+        ListView lv = (ListView) screen.findViewById(R.id.lvKeywords);
+        View row = adapter.getView(0, null, lv);
+        waitUntil(() -> shows(row.findViewById(R.id.ivShopLogo), 37));
+        adapter.getView(1, row, lv);
+        assertFalse(shows(row.findViewById(R.id.ivShopLogo), 37));
     }
 
     // ---- J10 claim ----
