@@ -1,6 +1,7 @@
 package info.evdedor.jimaoshop.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,19 +10,25 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.ContextMenu;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.DatePicker;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -39,6 +46,8 @@ import info.evdedor.jimaoshop.activities.ProductsEdit;
 import info.evdedor.sdk.models.PointProductExchangeRecords;
 import info.evdedor.sdk.models.Product;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -47,8 +56,12 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 
+import javax.imageio.ImageIO;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -97,6 +110,49 @@ public class ProductJobsTest extends AppTestBase {
         ListView published = tab(a, 0);
         pull(published);
         waitUntil(() -> names(published).equals(Arrays.asList("帆布袋")));
+    }
+
+    @Test
+    public void j18FailedLoadsAreRetriedAndTheRestartedScreenKeepsItsTabs() {
+        long shopId = owner("13900000182");
+        for (int n = 1; n <= 11; n++) product(shopId, "商品" + n, 1, 5);
+        long pictured = product(shopId, "有图商品", 1, 5);
+        assertTrue(app().uploadAttachment("PointProduct", pictured, picture(37)).isSuccess());
+        ActivityController<ProductList> c = Robolectric.buildActivity(ProductList.class, list(ProductList.class, shopId)).setup();
+        ListView onSale = tab(c.get(), 0);
+        waitUntil(() -> names(onSale).size() == 10 && names(onSale).contains("有图商品"));
+
+        // a row bound to the pictured product and at once recycled for another shows no picture of the first
+        int p = names(onSale).indexOf("有图商品") + 1;
+        View first = onSale.getAdapter().getView(p, null, onSale);
+        waitUntil(() -> shows(first, 37));
+        View recycled = onSale.getAdapter().getView(p, null, onSale);
+        onSale.getAdapter().getView(p == 1 ? 2 : 1, recycled, onSale);
+        View later = onSale.getAdapter().getView(p, null, onSale);
+        waitUntil(() -> shows(later, 37));
+        assertFalse(shows(recycled, 37));
+        View foot = onSale.getAdapter().getView(onSale.getCount() - 1, null, onSale);
+        serverDown();
+        try {
+            // back at the top of the list, the owner pulls it down
+            shadowOf(onSale).getOnScrollListener().onScroll(onSale, 0, 1, onSale.getCount());
+            pull(onSale);
+            waitUntil(() -> "加载失败".equals(text(foot, R.id.listview_foot_more)));
+            // the pull header closes again
+            assertEquals(c.get().getString(R.string.pull_to_refresh_pull_label),
+                    ((TextView) ((ViewGroup) onSale.getAdapter().getView(0, null, onSale)).getChildAt(0)).getText().toString());
+            scrollToEnd(onSale);
+            waitUntil(() -> foot.findViewById(R.id.listview_foot_progress).getVisibility() == View.GONE);
+        } finally {
+            serverBack();
+        }
+        // the page that failed is asked for again
+        scrollToEnd(onSale);
+        waitUntil(() -> names(onSale).size() == 12);
+
+        c.recreate();
+        ListView again = restartedTab(c.get(), 0);
+        waitUntil(() -> names(again).size() == 10);
     }
 
     @Test
@@ -235,7 +291,9 @@ public class ProductJobsTest extends AppTestBase {
         long id = product(shopId, "雨伞", 1, 10);
         long li = server.store().addExchangeRecord(id, 501, "李女士", "13800000001", 2);
         long wang = server.store().addExchangeRecord(id, 502, "王先生", "13800000002", 1);
-        PointProductExchangeRecordList a = start(PointProductExchangeRecordList.class, list(PointProductExchangeRecordList.class, shopId));
+        ActivityController<PointProductExchangeRecordList> c = Robolectric.buildActivity(PointProductExchangeRecordList.class,
+                list(PointProductExchangeRecordList.class, shopId)).setup();
+        PointProductExchangeRecordList a = c.get();
         ListView untreated = tab(a, 0), processed = tab(a, 1);
         waitUntil(() -> users(untreated).equals(Arrays.asList("王先生", "李女士")) && users(processed).isEmpty());
 
@@ -263,6 +321,10 @@ public class ProductJobsTest extends AppTestBase {
         click(w, R.id.btncancel);
         waitUntil(() -> toast() != null);
         assertEquals(1, exchangeStatus(wang));
+
+        c.recreate();
+        ListView untreatedAgain = restartedTab(c.get(), 0), processedAgain = restartedTab(c.get(), 1);
+        waitUntil(() -> users(untreatedAgain).equals(Arrays.asList("王先生")) && users(processedAgain).equals(Arrays.asList("李女士")));
     }
 
     // ---- a few lines of set-up and driving ----
@@ -316,6 +378,34 @@ public class ProductJobsTest extends AppTestBase {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /** The list of one tab of a screen the platform re-created (turned, or its process restored): the page it restored. */
+    private static ListView restartedTab(FragmentActivity a, int position) {
+        ListView[] lv = new ListView[1];
+        waitUntil(() -> {
+            Fragment page = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
+            return page != null && page.getView() != null && (lv[0] = (ListView) page.getView().findViewById(R.id.lv)) != null;
+        });
+        return lv[0];
+    }
+
+    /** A picture file of that width, as a phone's gallery holds one. */
+    private static File picture(int width) {
+        try {
+            File f = File.createTempFile("picture", ".png");
+            ImageIO.write(new BufferedImage(width, 20, BufferedImage.TYPE_INT_RGB), "png", f);
+            return f;
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Whether the row's image shows a picture of that width (not the placeholder). */
+    private static boolean shows(View row, int width) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Drawable d = ((ImageView) row.findViewById(R.id.ivImg)).getDrawable();
+        return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getWidth() == width;
     }
 
     private static ViewPager pager(Activity a) {
