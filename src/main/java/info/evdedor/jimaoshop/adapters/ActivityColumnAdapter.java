@@ -73,7 +73,7 @@ public class ActivityColumnAdapter extends BaseAdapter {
 		if(!StringUtils.isEmpty(column.EvdedorShopIcon)){
 			bitmapManager.loadBitmap(AppConfig.SERVER_API + column.EvdedorShopIcon,holder.ivIcon);
 		} else {
-			holder.ivIcon.setImageResource(R.drawable.thumbnail);
+			bitmapManager.showDefault(holder.ivIcon);
 		}
 		
 		// The plain tag holds the bound column, so click handlers can read it from the view.

@@ -98,7 +98,7 @@ public class PointProductListItemAdapter extends BaseAdapter {
         // Every bind starts its own background fetch, rebinds of the same row included. The image
         // view remembers the product it is bound to, and shows the placeholder when that changes.
         if (!Long.valueOf(item.Id).equals(vh.ivImg.getTag()))
-            vh.ivImg.setImageResource(R.drawable.thumbnail);
+            bitmapManager.showDefault(vh.ivImg);
         vh.ivImg.setTag(item.Id);
         loadImages(item.Id, vh.ivImg);
         convertView.setTag(item);

@@ -77,7 +77,7 @@ public class ShopSummaryListItemAdapter extends BaseAdapter {
             // it empty, no load starts and the image view shows the placeholder.
             bitmapMng.loadBitmap(AppConfig.SERVER_API + item.ShopLogoUrl, viewHolder.ivShopLogo, true, 5);
         } else {
-            viewHolder.ivShopLogo.setImageResource(R.drawable.thumbnail);
+            bitmapMng.showDefault(viewHolder.ivShopLogo);
         }
         //shop name
         viewHolder.tvShopName.setText(item.ShopName);

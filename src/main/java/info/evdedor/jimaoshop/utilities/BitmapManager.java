@@ -87,6 +87,12 @@ public class BitmapManager {
 		});
 	}
 
+	/** Shows the placeholder: a download still running for this view no longer lands in it. */
+	public void showDefault(ImageView imageView) {
+		waiting.remove(imageView);
+		imageView.setImageBitmap(defaultBmp);
+	}
+
 	private static Bitmap downloadBitmap(String url) {
 		HttpURLConnection conn = null;
 		try {
