@@ -17,10 +17,13 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Parcel;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.ContextMenu;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -202,6 +205,38 @@ public abstract class AppTestBase {
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         lv.layout(0, 0, 480, 20000);
         shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    /** The owner drags the list down to its top, on past the header's height, and lets go. */
+    protected static void pull(ListView lv) {
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 1000}, {MotionEvent.ACTION_MOVE, 2000},
+                {MotionEvent.ACTION_MOVE, 3000}, {MotionEvent.ACTION_UP, 3000}})
+            lv.onTouchEvent(MotionEvent.obtain(t, t, e[0], 10, 10 + e[1], 0));
+    }
+
+    /**
+     * On a lost network a pull (and with scroll, a scroll to the end) fails: the pull header closes and the
+     * footer tells the error, with its spinner stopped.
+     */
+    protected static void offline(ListView lv, boolean scroll) {
+        View foot = lv.getAdapter().getView(lv.getCount() - 1, null, lv);
+        View head = lv.getAdapter().getView(0, null, lv);
+        String error = lv.getContext().getString(R.string.load_error);
+        serverDown();
+        try {
+            pull(lv);
+            waitUntil(() -> error.equals(text(foot, R.id.listview_foot_more)));
+            assertEquals(lv.getContext().getString(R.string.pull_to_refresh_pull_label),
+                    ((TextView) ((ViewGroup) head).getChildAt(0)).getText().toString());
+            if (scroll) {
+                scrollToEnd(lv);
+                waitUntil(() -> error.equals(text(foot, R.id.listview_foot_more)));
+                assertEquals(View.GONE, foot.findViewById(R.id.listview_foot_progress).getVisibility());
+            }
+        } finally {
+            serverBack();
+        }
     }
 
     /** The list (R.id.lv) of one tab of the pager pagerId (a fragment page), or null while that page has no view. */

@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -166,37 +164,15 @@ public class PointJobsTest extends AppTestBase {
         return lv;
     }
 
-    /** The owner drags the list down to its top, on past the header's height, and lets go. */
-    private static void pull(ListView lv) {
-        long t = SystemClock.uptimeMillis();
-        for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 1000}, {MotionEvent.ACTION_MOVE, 2000},
-                {MotionEvent.ACTION_MOVE, 3000}, {MotionEvent.ACTION_UP, 3000}})
-            lv.onTouchEvent(MotionEvent.obtain(t, t, e[0], 10, 10 + e[1], 0));
-    }
 
     /** The pull header's label (line 0) or its last-updated line (line 1). */
     private static String head(ListView lv, int line) {
         return ((TextView) ((ViewGroup) lv.getAdapter().getView(0, null, lv)).getChildAt(line)).getText().toString();
     }
 
-    /**
-     * On a lost network a pull and a scroll to the end fail: the pull header closes, the footer tells the error with
-     * its spinner stopped; back online, a scroll to the end loads on up to rows.
-     */
+    /** On a lost network a pull and a scroll to the end fail (see offline); back online, a scroll to the end loads on up to rows. */
     private static void offlineThenOn(final ListView lv, int rows) {
-        final View foot = lv.getAdapter().getView(lv.getCount() - 1, null, lv);
-        final String error = lv.getContext().getString(R.string.load_error);
-        serverDown();
-        try {
-            pull(lv);
-            waitUntil(() -> error.equals(text(foot, R.id.listview_foot_more)));
-            assertEquals(lv.getContext().getString(R.string.pull_to_refresh_pull_label), head(lv, 0));
-            scrollToEnd(lv);
-            waitUntil(() -> error.equals(text(foot, R.id.listview_foot_more)));
-            assertEquals(View.GONE, foot.findViewById(R.id.listview_foot_progress).getVisibility());
-        } finally {
-            serverBack();
-        }
+        offline(lv, true);
         scrollToEnd(lv);
         waitUntil(() -> rows(lv) == rows);
     }

@@ -13,12 +13,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.ContextMenu;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -131,21 +129,9 @@ public class ProductJobsTest extends AppTestBase {
         View later = onSale.getAdapter().getView(p, null, onSale);
         waitUntil(() -> shows(later, 37));
         assertFalse(shows(recycled, 37));
-        View foot = onSale.getAdapter().getView(onSale.getCount() - 1, null, onSale);
-        serverDown();
-        try {
-            // back at the top of the list, the owner pulls it down
-            shadowOf(onSale).getOnScrollListener().onScroll(onSale, 0, 1, onSale.getCount());
-            pull(onSale);
-            waitUntil(() -> "加载失败".equals(text(foot, R.id.listview_foot_more)));
-            // the pull header closes again
-            assertEquals(c.get().getString(R.string.pull_to_refresh_pull_label),
-                    ((TextView) ((ViewGroup) onSale.getAdapter().getView(0, null, onSale)).getChildAt(0)).getText().toString());
-            scrollToEnd(onSale);
-            waitUntil(() -> foot.findViewById(R.id.listview_foot_progress).getVisibility() == View.GONE);
-        } finally {
-            serverBack();
-        }
+        // back at the top of the list, the owner pulls it down on a lost network, then scrolls to its end
+        shadowOf(onSale).getOnScrollListener().onScroll(onSale, 0, 1, onSale.getCount());
+        offline(onSale, true);
         // the page that failed is asked for again
         scrollToEnd(onSale);
         waitUntil(() -> names(onSale).size() == 12);
@@ -450,13 +436,6 @@ public class ProductJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Pulls the list down from its top and lets go. */
-    private static void pull(ListView lv) {
-        long t = SystemClock.uptimeMillis();
-        lv.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        lv.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 10, 1500, 0));
-        lv.onTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 10, 1500, 0));
-    }
 
     /** Opens the time dialog of the button and confirms it, moved by yearsAhead years. */
     private static void pickTime(Activity a, int button, int yearsAhead) {

@@ -14,8 +14,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -547,36 +545,6 @@ public class ShopJobsTest extends AppTestBase {
         idle();
     }
 
-    /** The owner drags the list down to its top, on past the header's height, and lets go. */
-    private static void pull(ListView lv) {
-        long t = SystemClock.uptimeMillis();
-        for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 1000}, {MotionEvent.ACTION_MOVE, 2000},
-                {MotionEvent.ACTION_MOVE, 3000}, {MotionEvent.ACTION_UP, 3000}})
-            lv.onTouchEvent(MotionEvent.obtain(t, t, e[0], 10, 10 + e[1], 0));
-    }
-
-    /**
-     * On a lost network a pull (and with scroll, a scroll to the end) fails: the footer tells the error
-     * with its spinner stopped and the pull header closes.
-     */
-    private static void offline(ListView lv, boolean scroll) {
-        View foot = lv.getAdapter().getView(lv.getCount() - 1, null, lv);
-        View head = lv.getAdapter().getView(0, null, lv);
-        String error = lv.getContext().getString(R.string.load_error);
-        serverDown();
-        try {
-            pull(lv);
-            waitUntil(() -> error.equals(text(foot, R.id.listview_foot_more)));
-            assertTrue(texts(head).startsWith(lv.getContext().getString(R.string.pull_to_refresh_pull_label)));
-            if (scroll) {
-                flingToEnd(lv);
-                waitUntil(() -> error.equals(text(foot, R.id.listview_foot_more)));
-                assertEquals(View.GONE, foot.findViewById(R.id.listview_foot_progress).getVisibility());
-            }
-        } finally {
-            serverBack();
-        }
-    }
 
     /** Long-presses data row i and picks "delete" in the context menu that opens. */
     private static void deleteRow(Activity a, ListView lv, int i) {
