@@ -845,10 +845,8 @@ public class EditActivityInfo extends BaseActivity {
                         ToastUtils.show(EditActivityInfo.this, result.getMessage());
                     }
                     else {
-                        // The deleted id leaves ImageIds: "12,15" less 12 is "15".
-                        if (activity.ImageIds != null) {
-                            activity.ImageIds = ("," + activity.ImageIds + ",").replace("," + attachmentId + ",", ",").replaceAll("^,|,$", "");
-                        }
+                        // The deleted id leaves ImageIds.
+                        activity.ImageIds = StringUtils.removeId(activity.ImageIds, attachmentId);
                         try {
                             llPicHolder.removeView(picHolder);
                         } catch (Exception e) {

@@ -616,8 +616,9 @@ public class EditShopProfile extends BaseActivity implements GeocodeSearch.OnGeo
                         return;
                     }
 
-                    // The view is removed from both strips so the caller need not know which one
-                    // holds it.
+                    // The deleted id leaves shopImageIds. The view is removed from both strips so
+                    // the caller need not know which one holds it.
+                    shop.shopImageIds = StringUtils.removeId(shop.shopImageIds, attachmentId);
                     try {
                         llBanners.removeView(picHolder);
                     } catch (Exception ex) {}

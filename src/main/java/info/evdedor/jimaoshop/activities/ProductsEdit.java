@@ -467,6 +467,8 @@ public class ProductsEdit extends BaseActivity {
 					}
 					else
 					{
+						// The deleted id leaves ImageIds.
+						product.ImageIds = StringUtils.removeId(product.ImageIds, attachmentId);
 						try {
 							llPicHolder.removeView(picHolder);
 						} catch (Exception e) {

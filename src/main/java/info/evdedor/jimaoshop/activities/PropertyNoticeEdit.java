@@ -543,9 +543,8 @@ public class PropertyNoticeEdit extends BaseActivity {
 						ToastUtils.show(PropertyNoticeEdit.this,
 								result.getMessage());
 					} else {
-						// The deleted id leaves ImageIds: "5,9" less 5 is "9".
-						if (shopMessage.ImageIds != null)
-							shopMessage.ImageIds = ("," + shopMessage.ImageIds + ",").replace("," + attachmentId + ",", ",").replaceAll("^,|,$", "");
+						// The deleted id leaves ImageIds.
+						shopMessage.ImageIds = StringUtils.removeId(shopMessage.ImageIds, attachmentId);
 						try {
 							llPicHolder.removeView(picHolder);
 						} catch (Exception e) {

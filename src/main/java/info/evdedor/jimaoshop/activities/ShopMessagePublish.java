@@ -660,11 +660,8 @@ public class ShopMessagePublish extends BaseActivity
 					}
 					else
 					{
-						// The deleted id leaves ImageIds: "5,9" less 5 is "9".
-						if (shopMessage.ImageIds != null)
-						{
-							shopMessage.ImageIds = ("," + shopMessage.ImageIds + ",").replace("," + attachmentId + ",", ",").replaceAll("^,|,$", "");
-						}
+						// The deleted id leaves ImageIds.
+						shopMessage.ImageIds = StringUtils.removeId(shopMessage.ImageIds, attachmentId);
 						try
 						{
 							llPicHolder.removeView(picHolder);

@@ -319,6 +319,13 @@ public class StringUtils {
 	}
 	
 	/**
+	 * The comma-separated id list without one id: "12,15" less 12 is "15". A null list stays null.
+	 */
+	public static String removeId(String ids, long id) {
+		return ids == null ? null : ("," + ids + ",").replace("," + id + ",", ",").replaceAll("^,|,$", "");
+	}
+	
+	/**
 	 * 判断字符串是否为boolean类型，如果不是就返回默认的false
 	 */
 	public static boolean toBool(String str){
