@@ -616,9 +616,10 @@ public class EditShopProfile extends BaseActivity implements GeocodeSearch.OnGeo
                         return;
                     }
 
-                    // The deleted id leaves shopImageIds. The view is removed from both strips so
-                    // the caller need not know which one holds it.
-                    shop.shopImageIds = StringUtils.removeId(shop.shopImageIds, attachmentId);
+                    // The deleted id leaves shopImageIds of a loaded shop. The view is removed from
+                    // both strips so the caller need not know which one holds it.
+                    if (shop != null)
+                        shop.shopImageIds = StringUtils.removeId(shop.shopImageIds, attachmentId);
                     try {
                         llBanners.removeView(picHolder);
                     } catch (Exception ex) {}

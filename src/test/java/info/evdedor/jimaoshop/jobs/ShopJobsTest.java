@@ -362,6 +362,22 @@ public class ShopJobsTest extends AppTestBase {
         ShadowToast.reset();
         click(profile, R.id.btnPopShopCategories);
         assertEquals(profile.getString(R.string.load_error), toast());
+
+        // a shop that no longer loads while its banner does: the banner is still deleted
+        JsonObject banner = new JsonObject();
+        banner.addProperty("AssociateId", shopId);
+        banner.addProperty("FileName", "banner.png");
+        banner.addProperty("TenantTypeId", "ShopSelfie");
+        banner.addProperty("UserId", store().userByMobile("13910000011").get("Id").getAsLong());
+        store().insert("attachments", banner);
+        store().delete("shops", shopId);
+        EditShopProfile gone = start(EditShopProfile.class, new Intent().putExtra("shopId", shopId));
+        LinearLayout banners = (LinearLayout) gone.findViewById(R.id.llBanners);
+        waitUntil(() -> thumbnails(banners) == 1);
+        assertTrue(banners.getChildAt(0).performLongClick());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> thumbnails(banners) == 0);
+        assertTrue(store().find("attachments", a -> a.get("AssociateId").getAsLong() == shopId).isEmpty());
     }
 
     // ---- J12 price items ----
