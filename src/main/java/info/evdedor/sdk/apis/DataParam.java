@@ -1,10 +1,10 @@
 package info.evdedor.sdk.apis;
 
-import com.google.myjson.GsonBuilder;
-import com.google.myjson.JsonElement;
-import com.google.myjson.JsonPrimitive;
-import com.google.myjson.JsonSerializationContext;
-import com.google.myjson.JsonSerializer;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 import java.util.Date;

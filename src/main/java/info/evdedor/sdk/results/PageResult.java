@@ -1,8 +1,8 @@
 package info.evdedor.sdk.results;
 
-import com.google.myjson.Gson;
-import com.google.myjson.GsonBuilder;
-import com.google.myjson.JsonDeserializer;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializer;
 
 import info.evdedor.sdk.utilities.DateDeserializer;
 
