@@ -26,17 +26,17 @@ public class TimeZoneDateDeserializer implements JsonDeserializer<Date>
 		Matcher m = p.matcher(json.getAsJsonPrimitive().getAsString());
 		// replaceAll resets the matcher each call; unmatched input comes back whole, so new Long
 		// below throws NumberFormatException.
-		String million = m.replaceAll("$2");
+		String millis = m.replaceAll("$2");
 		String timeZone = m.replaceAll("$3");
-		Long timeZoneMillion = 0l;
+		Long timeZoneMillis = 0l;
 		if (!"null".equals(timeZone)) {
 			// "+0800" gives 8*3600*1000 = 28,800,000 ms, eight hours; "+0530" five and a half.
-			timeZoneMillion = new Long(timeZone.substring(1, 3))*3600*1000
+			timeZoneMillis = new Long(timeZone.substring(1, 3))*3600*1000
 					+ new Long(timeZone.substring(3))*60*1000;
 			if ("-".equals(timeZone.substring(0, 1)))
-				timeZoneMillion = -timeZoneMillion;
+				timeZoneMillis = -timeZoneMillis;
 		}
-		return new Date(new Long(million) + timeZoneMillion);
+		return new Date(new Long(millis) + timeZoneMillis);
 	}
 
 }
