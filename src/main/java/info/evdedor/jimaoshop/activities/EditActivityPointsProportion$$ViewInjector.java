@@ -35,12 +35,12 @@ public class EditActivityPointsProportion$$ViewInjector
     target.letPresentLimit = ((LabeledEditText)finder.findRequiredView(source, R.id.letPresentLimit, "field 'letPresentLimit'"));
     target.letSignupServicePoints = ((LabeledEditText)finder.findRequiredView(source, R.id.letSignupServicePoints, "field 'letSignupServicePoints'"));
     target.letPresentServicePoints = ((LabeledEditText)finder.findRequiredView(source, R.id.letPresentServicePoints, "field 'letPresentServicePoints'"));
-    // Debounced, so repeated taps in quick succession call publishActivity once.
-    finder.findRequiredView(source, R.id.btnOk, "method 'publishActivity'").setOnClickListener(new DebouncingOnClickListener()
+    // Debounced, so repeated taps in quick succession call close once.
+    finder.findRequiredView(source, R.id.btnOk, "method 'close'").setOnClickListener(new DebouncingOnClickListener()
     {
       public void doClick(View p1)
       {
-        target.publishActivity();
+        target.close();
       }
     });
   }

@@ -113,7 +113,7 @@ public class EditActivityPointsProportion extends BaseActivity {
      * Only closes the screen. Nothing is saved or published here.
      */
     @OnClick(R.id.btnOk)
-    public void publishActivity() {
+    public void close() {
         finish();
     }
 }

@@ -136,7 +136,7 @@ public class EditActivityRange extends BaseActivity implements SeekBar.OnSeekBar
             cbAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isCheck) {
-                    if (communities != null) setData(isCheck);
+                    if (communities != null) checkAll(isCheck);
                 }
             });
         }
@@ -147,7 +147,7 @@ public class EditActivityRange extends BaseActivity implements SeekBar.OnSeekBar
      * Select-all replaces the whole selection with every loaded community. Unchecking leaves it
      * empty. Removing before adding keeps each id at most once.
      */
-    public void setData(boolean isCheck) {
+    public void checkAll(boolean isCheck) {
         this.ad.CommunityIds.clear();
         for (int i = 0; i < communities.size(); i++) {
             Community community = (Community) communities.get(i);

@@ -48,7 +48,7 @@ public class PropertyNoticeEdit$$ViewInjector {
           target.saveDraft();
         }
       });
-    view = finder.findRequiredView(source, R.id.btnAddMessage, "field 'btnAddMessage' and method 'addLicense'");
+    view = finder.findRequiredView(source, R.id.btnAddMessage, "field 'btnAddMessage' and method 'addMessagePic'");
     target.btnAddMessage = (Button) view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class PropertyNoticeEdit$$ViewInjector {
           View p0
         ) {
           // p0 is the clicked view, which is the btnAddMessage button bound above.
-          target.addLicense((android.widget.Button) p0);
+          target.addMessagePic((android.widget.Button) p0);
         }
       });
     view = finder.findRequiredView(source, R.id.tvrelease_date, "field 'relasedate'");

@@ -87,7 +87,7 @@ public class PropertyNoticeEdit extends BaseActivity {
 	private static final int CROP_Y = 300;
 	private static final int ASPECT_X = 4;
 	private static final int ASPECT_Y = 3;
-	static final int PIC_TO_Message = 1;
+	static final int PIC_TO_MESSAGE = 1;
 	static final int REQUEST_FOR_SHOP = 100;
 	private static final String FILE_SAVEPATH = Environment
 			.getExternalStorageDirectory().getAbsolutePath() + "/Evdedor/Pics";
@@ -351,12 +351,12 @@ public class PropertyNoticeEdit extends BaseActivity {
 
 	/* Let the user choose where the attached picture comes from */
 	@OnClick(R.id.btnAddMessage)
-	public void addLicense(Button btn) {
+	public void addMessagePic(Button btn) {
 
 		// The upload target is recorded only when the picker was actually shown, meaning storage
 		// is mounted.
 		if (showPicFrom()) {
-			AppConfig.UPLOAD_PIC_TO = PIC_TO_Message;
+			AppConfig.UPLOAD_PIC_TO = PIC_TO_MESSAGE;
 		}
 
 	}

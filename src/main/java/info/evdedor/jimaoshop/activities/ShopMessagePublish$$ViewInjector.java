@@ -43,15 +43,15 @@ public class ShopMessagePublish$$ViewInjector
 				target.Preview();
 			}
 		});
-		view = finder.findRequiredView(source, R.id.btnAddMessage, "field 'btnAddMessage' and method 'addLicense'");
+		view = finder.findRequiredView(source, R.id.btnAddMessage, "field 'btnAddMessage' and method 'addMessagePic'");
 		target.btnAddMessage = (Button) view;
 		view.setOnClickListener(new DebouncingOnClickListener()
 		{
 			@Override
 			public void doClick(View p0)
 			{
-				// The clicked view is passed in, cast to Button to match addLicense's parameter.
-				target.addLicense((android.widget.Button) p0);
+				// The clicked view is passed in, cast to Button to match addMessagePic's parameter.
+				target.addMessagePic((android.widget.Button) p0);
 			}
 		});
 		target.llPicHolder = (LinearLayout) finder.findRequiredView(source, R.id.llMessage, "field 'llPicHolder'");

@@ -103,7 +103,7 @@ public class ShopMessagePublish extends BaseActivity
 	/**
 	 * Written to AppConfig.UPLOAD_PIC_TO when the picture chooser opens.
 	 */
-	static final int				PIC_TO_Message		= 1;
+	static final int				PIC_TO_MESSAGE		= 1;
 
 	/**
 	 * Original and cropped photos are written here. showPicFrom creates the directory when it is
@@ -444,12 +444,12 @@ public class ShopMessagePublish extends BaseActivity
 	}
 
 	@OnClick(R.id.btnAddMessage)
-	public void addLicense(Button btn)
+	public void addMessagePic(Button btn)
 	{
 		if (showPicFrom())
 		{
 			// Set only when the chooser was actually shown, i.e. storage is mounted.
-			AppConfig.UPLOAD_PIC_TO = PIC_TO_Message;
+			AppConfig.UPLOAD_PIC_TO = PIC_TO_MESSAGE;
 		}
 	}
 
