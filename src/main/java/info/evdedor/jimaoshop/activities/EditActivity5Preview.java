@@ -57,11 +57,11 @@ public class EditActivity5Preview extends BaseActivity implements OnRefreshListe
         if (ad == null) {
             ToastUtils.show(this, R.string.load_empty);
         } else {
-            loadDetaiWebPage();
+            loadDetailWebPage();
         }
     }
 
-    private void loadDetaiWebPage() {
+    private void loadDetailWebPage() {
         wvWeb = (ProgressWebView) findViewById(R.id.wbWeb);
         final WebSettings ws = wvWeb.getSettings();
         ws.setJavaScriptEnabled(true);

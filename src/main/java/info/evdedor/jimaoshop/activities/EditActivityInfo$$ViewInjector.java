@@ -234,12 +234,12 @@ public class EditActivityInfo$$ViewInjector {
         }
       });
     // btnSetRange, btnPreview and btnSaveDraft have no fields, so only their clicks are bound.
-    view = finder.findRequiredView(source, R.id.btnSetRange, "method 'showSetRanage'");
+    view = finder.findRequiredView(source, R.id.btnSetRange, "method 'showSetRange'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0) {
-          target.showSetRanage();
+          target.showSetRange();
         }
       });
     view = finder.findRequiredView(source, R.id.btnPreview, "method 'preview'");

@@ -257,7 +257,7 @@ public class EditActivityInfo extends BaseActivity {
 
     /** 设置范围 */
     @OnClick(R.id.btnSetRange)
-    public void showSetRanage() {
+    public void showSetRange() {
         Intent intent = new Intent(this, EditActivityRange.class);
         intent.putExtra("ad", activity);
          intent.putExtra("activityColumn",column);

@@ -20,8 +20,8 @@ public class PropertyNoticeEdit$$ViewInjector {
     View view;
     // findRequiredView fails when the layout lacks the id, and the quoted text names the field in
     // that error.
-    view = finder.findRequiredView(source, R.id.tvrelease_time, "field 'releasetiem'");
-    target.releasetiem = (TextView) view;
+    view = finder.findRequiredView(source, R.id.tvrelease_time, "field 'releaseTime'");
+    target.releaseTime = (TextView) view;
     view = finder.findRequiredView(source, R.id.llMessage, "field 'llPicHolder'");
     target.llPicHolder = (LinearLayout) view;
     view = finder.findRequiredView(source, R.id.btnPreview, "field 'btnPreview' and method 'Preview'");
@@ -59,8 +59,8 @@ public class PropertyNoticeEdit$$ViewInjector {
           target.addMessagePic((android.widget.Button) p0);
         }
       });
-    view = finder.findRequiredView(source, R.id.tvrelease_date, "field 'relasedate'");
-    target.relasedate = (TextView) view;
+    view = finder.findRequiredView(source, R.id.tvrelease_date, "field 'releaseDate'");
+    target.releaseDate = (TextView) view;
     view = finder.findRequiredView(source, R.id.btnRelease, "field 'btnRelease' and method 'saveRelease'");
     target.btnRelease = (Button) view;
     view.setOnClickListener(
@@ -79,13 +79,13 @@ public class PropertyNoticeEdit$$ViewInjector {
    * Clears every bound view so the activity stops holding them.
    */
   public static void reset(PropertyNoticeEdit target) {
-    target.releasetiem = null;
+    target.releaseTime = null;
     target.llPicHolder = null;
     target.btnPreview = null;
     target.letTitle = null;
     target.btnDraft = null;
     target.btnAddMessage = null;
-    target.relasedate = null;
+    target.releaseDate = null;
     target.btnRelease = null;
     target.content = null;
   }

@@ -65,9 +65,9 @@ public class PropertyNoticeEdit extends BaseActivity {
 	@InjectView(R.id.letTitle)
 	LabeledEditText letTitle;
 	@InjectView(R.id.tvrelease_date)
-	TextView relasedate;
+	TextView releaseDate;
 	@InjectView(R.id.tvrelease_time)
-	TextView releasetiem;
+	TextView releaseTime;
 	@InjectView(R.id.letnotice_content)
 	LabeledEditText content;
 
@@ -131,17 +131,17 @@ public class PropertyNoticeEdit extends BaseActivity {
 	private void initViews() {
 		if (shopMessage != null) {
 			letTitle.setText(shopMessage.MessageTitle);
-			relasedate.setText(StringUtils.timeFormat(shopMessage.Date,
+			releaseDate.setText(StringUtils.timeFormat(shopMessage.Date,
 					"yyyy-MM-dd"));
-			releasetiem.setText(StringUtils.timeFormat(shopMessage.Date,
+			releaseTime.setText(StringUtils.timeFormat(shopMessage.Date,
 					"HH:mm"));
 			content.setText(shopMessage.Content);
 		} else {
 			shopMessage = new ShopMessage();
 			shopMessage.ShopId = shopId;
 
-			relasedate.setText(StringUtils.timeFormat(now, "yyyy-MM-dd"));
-			releasetiem.setText(StringUtils.timeFormat(now, "HH:mm"));
+			releaseDate.setText(StringUtils.timeFormat(now, "yyyy-MM-dd"));
+			releaseTime.setText(StringUtils.timeFormat(now, "HH:mm"));
 		}
 	}
 

@@ -118,13 +118,13 @@ public class PropertyNoticePreview extends BaseActivity {
 	 * Only the title is required. An empty title shows a toast and blocks release.
 	 */
 	private boolean validate() {
-		boolean messageTitle = false;
+		boolean hasTitle = false;
 		if (StringUtils.isEmpty(shopMessage.MessageTitle)) {
 			ToastUtils.show(this, R.string.property_notice);
 		} else {
-			messageTitle = true;
+			hasTitle = true;
 		}
-		return  messageTitle;
+		return  hasTitle;
 	}
 	@OnClick(R.id.btnRelease)
 	public void SaveReleaseNotice() {

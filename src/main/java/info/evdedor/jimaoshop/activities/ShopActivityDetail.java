@@ -62,7 +62,7 @@ public class ShopActivityDetail extends BaseActivity implements OnRefreshListene
         if (shopActivity == null)
             ToastUtils.show(this, R.string.load_empty);
         else {
-            loadDetaiWebPage();
+            loadDetailWebPage();
             initStatusBar();
         }
     }
@@ -79,7 +79,7 @@ public class ShopActivityDetail extends BaseActivity implements OnRefreshListene
         btn.setText(!shopActivity.IsSub ? R.string.sign_up_immediately : R.string.has_signed_up);
     }
 
-    private void loadDetaiWebPage() {
+    private void loadDetailWebPage() {
         wvWeb = (ProgressWebView) findViewById(R.id.wbWeb);
 
         //设置Web视图

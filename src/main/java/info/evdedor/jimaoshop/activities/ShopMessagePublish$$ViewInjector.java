@@ -32,7 +32,7 @@ public class ShopMessagePublish$$ViewInjector
 				target.saveDraft();
 			}
 		});
-		target.relasedate = (TextView) finder.findRequiredView(source, R.id.tvrelease_date, "field 'relasedate'");
+		target.releaseDate = (TextView) finder.findRequiredView(source, R.id.tvrelease_date, "field 'releaseDate'");
 		view = finder.findRequiredView(source, R.id.btnPreview, "field 'btnPreview' and method 'Preview'");
 		target.btnPreview = (Button) view;
 		view.setOnClickListener(new DebouncingOnClickListener()
@@ -59,7 +59,7 @@ public class ShopMessagePublish$$ViewInjector
 		target.letTitle = (LabeledEditText) view;
 		view = finder.findRequiredView(source, R.id.letnotice_content, "field 'content'");
 		target.content = (LabeledEditText) view;
-		target.releasetiem = (TextView) finder.findRequiredView(source, R.id.tvrelease_time, "field 'releasetiem'");
+		target.releaseTime = (TextView) finder.findRequiredView(source, R.id.tvrelease_time, "field 'releaseTime'");
 		view = finder.findRequiredView(source, R.id.btnRelease, "field 'btnRelease' and method 'saveRelease'");
 		target.btnRelease = (Button) view;
 		view.setOnClickListener(new DebouncingOnClickListener()
@@ -78,13 +78,13 @@ public class ShopMessagePublish$$ViewInjector
 	public static void reset(ShopMessagePublish target)
 	{
 		target.btnDraft = null;
-		target.relasedate = null;
+		target.releaseDate = null;
 		target.btnPreview = null;
 		target.btnAddMessage = null;
 		target.llPicHolder = null;
 		target.letTitle = null;
 		target.content = null;
-		target.releasetiem = null;
+		target.releaseTime = null;
 		target.btnRelease = null;
 	}
 }

@@ -58,7 +58,7 @@ public class ShopMessagePublish extends BaseActivity
 	Button							btnDraft;
 
 	@InjectView(R.id.tvrelease_date)
-	TextView						relasedate;
+	TextView						releaseDate;
 
 	@InjectView(R.id.btnPreview)
 	Button							btnPreview;
@@ -76,7 +76,7 @@ public class ShopMessagePublish extends BaseActivity
 	LabeledEditText					content;
 
 	@InjectView(R.id.tvrelease_time)
-	TextView						releasetiem;
+	TextView						releaseTime;
 
 	@InjectView(R.id.btnRelease)
 	Button							btnRelease;
@@ -159,16 +159,16 @@ public class ShopMessagePublish extends BaseActivity
 		if (shopMessage != null)
 		{
 			letTitle.setText(shopMessage.MessageTitle);
-			relasedate.setText(StringUtils.timeFormat(shopMessage.Date, "yyyy-MM-dd"));
-			releasetiem.setText(StringUtils.timeFormat(shopMessage.Date, "HH:mm"));
+			releaseDate.setText(StringUtils.timeFormat(shopMessage.Date, "yyyy-MM-dd"));
+			releaseTime.setText(StringUtils.timeFormat(shopMessage.Date, "HH:mm"));
 			content.setText(shopMessage.Content);
 		}
 		else
 		{
 			shopMessage = new ShopMessage();
 			shopMessage.ShopId = shopId;
-			relasedate.setText(StringUtils.timeFormat(now, "yyyy-MM-dd"));
-			releasetiem.setText(StringUtils.timeFormat(now, "HH:mm"));
+			releaseDate.setText(StringUtils.timeFormat(now, "yyyy-MM-dd"));
+			releaseTime.setText(StringUtils.timeFormat(now, "HH:mm"));
 		}
 	}
 
@@ -178,9 +178,9 @@ public class ShopMessagePublish extends BaseActivity
 	private boolean validate()
 	{
 		boolean result = true;
-		String ontitle = letTitle.getText().toString();
+		String title = letTitle.getText().toString();
 
-		if (StringUtils.isEmpty(ontitle))
+		if (StringUtils.isEmpty(title))
 		{
 			ToastUtils.show(this, R.string.message_title_hint);
 			letTitle.requestFocus();
