@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
+import info.evdedor.jimaoshop.AppConfig;
 import info.evdedor.jimaoshop.R;
 import info.evdedor.jimaoshop.utilities.ToastUtils;
 import info.evdedor.jimaoshop.utilities.UIHelper;
@@ -74,7 +75,7 @@ public class EditActivity5Preview extends BaseActivity implements OnRefreshListe
                 }
             }
         });
-        activityUrl = "http://m.shop.example/Activity/" + ad.Id;
+        activityUrl = AppConfig.URL_ACTIVITY_DETAIL + ad.Id;
         wvWeb.loadUrl(activityUrl);
     }
 

@@ -35,7 +35,7 @@ public class ShopMessagePreview$$ViewInjector {
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
-          android.view. View p0
+          android.view.View p0
         ) {
           target.SaveReleaseNotice();
         }
@@ -53,7 +53,7 @@ public class ShopMessagePreview$$ViewInjector {
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
-          android.view. View p0
+          android.view.View p0
         ) {
           target.PreviewNotice();
         }

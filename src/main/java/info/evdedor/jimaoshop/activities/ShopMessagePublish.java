@@ -460,7 +460,7 @@ public class ShopMessagePublish extends BaseActivity
 	private boolean showPicFrom()
 	{
 		boolean result = true;
-		if (!android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED))
+		if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
 		{
 			ToastUtils.show(this, R.string.read_storage_card_fail);
 			result = false;
@@ -601,11 +601,11 @@ public class ShopMessagePublish extends BaseActivity
 						if (!StringUtils.isEmpty(shopMessage.ImageIds))
 						{
 							shopMessage.ImageIds = shopMessage.ImageIds + ","
-									+ java.lang.Long.toString(result.getData().Id);
+									+ Long.toString(result.getData().Id);
 						}
 						else
 						{
-							shopMessage.ImageIds = java.lang.Long.toString(result.getData().Id);
+							shopMessage.ImageIds = Long.toString(result.getData().Id);
 						}
 						addPic(result.getData().Id, null);
 					}

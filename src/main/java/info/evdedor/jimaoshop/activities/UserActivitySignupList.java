@@ -126,11 +126,7 @@ public class UserActivitySignupList extends BaseActivity implements
 						tvMobile.setText(user.Mobile);
 						if (!StringUtils.isEmpty(user.Avatar)) {
 							// Avatar is a path relative to AppConfig.SERVER_API.
-							bitmapManager
-									.loadBitmap(
-											new StringBuilder(AppConfig.SERVER_API)
-													.append(user.Avatar)
-													.toString(), ivAvatar);
+							bitmapManager.loadBitmap(AppConfig.SERVER_API + user.Avatar, ivAvatar);
 						}
 					}
 				}
