@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
+import info.evdedor.jimaoshop.AppConfig;
 import info.evdedor.jimaoshop.R;
 import info.evdedor.jimaoshop.utilities.ToastUtils;
 import info.evdedor.jimaoshop.utilities.UIHelper;
@@ -57,11 +58,11 @@ public class EditActivity5Preview extends BaseActivity implements OnRefreshListe
         if (ad == null) {
             ToastUtils.show(this, R.string.load_empty);
         } else {
-            loadDetaiWebPage();
+            loadDetailWebPage();
         }
     }
 
-    private void loadDetaiWebPage() {
+    private void loadDetailWebPage() {
         wvWeb = (ProgressWebView) findViewById(R.id.wbWeb);
         final WebSettings ws = wvWeb.getSettings();
         ws.setJavaScriptEnabled(true);
@@ -74,7 +75,7 @@ public class EditActivity5Preview extends BaseActivity implements OnRefreshListe
                 }
             }
         });
-        activityUrl = "http://m.shop.example/Activity/" + ad.Id;
+        activityUrl = AppConfig.URL_ACTIVITY_DETAIL + ad.Id;
         wvWeb.loadUrl(activityUrl);
     }
 

@@ -20,8 +20,8 @@ public class PropertyNoticeEdit$$ViewInjector {
     View view;
     // findRequiredView fails when the layout lacks the id, and the quoted text names the field in
     // that error.
-    view = finder.findRequiredView(source, R.id.tvrelease_time, "field 'releasetiem'");
-    target.releasetiem = (TextView) view;
+    view = finder.findRequiredView(source, R.id.tvrelease_time, "field 'releaseTime'");
+    target.releaseTime = (TextView) view;
     view = finder.findRequiredView(source, R.id.llMessage, "field 'llPicHolder'");
     target.llPicHolder = (LinearLayout) view;
     view = finder.findRequiredView(source, R.id.btnPreview, "field 'btnPreview' and method 'Preview'");
@@ -48,7 +48,7 @@ public class PropertyNoticeEdit$$ViewInjector {
           target.saveDraft();
         }
       });
-    view = finder.findRequiredView(source, R.id.btnAddMessage, "field 'btnAddMessage' and method 'addLicense'");
+    view = finder.findRequiredView(source, R.id.btnAddMessage, "field 'btnAddMessage' and method 'addMessagePic'");
     target.btnAddMessage = (Button) view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -56,11 +56,11 @@ public class PropertyNoticeEdit$$ViewInjector {
           View p0
         ) {
           // p0 is the clicked view, which is the btnAddMessage button bound above.
-          target.addLicense((android.widget.Button) p0);
+          target.addMessagePic((android.widget.Button) p0);
         }
       });
-    view = finder.findRequiredView(source, R.id.tvrelease_date, "field 'relasedate'");
-    target.relasedate = (TextView) view;
+    view = finder.findRequiredView(source, R.id.tvrelease_date, "field 'releaseDate'");
+    target.releaseDate = (TextView) view;
     view = finder.findRequiredView(source, R.id.btnRelease, "field 'btnRelease' and method 'saveRelease'");
     target.btnRelease = (Button) view;
     view.setOnClickListener(
@@ -79,13 +79,13 @@ public class PropertyNoticeEdit$$ViewInjector {
    * Clears every bound view so the activity stops holding them.
    */
   public static void reset(PropertyNoticeEdit target) {
-    target.releasetiem = null;
+    target.releaseTime = null;
     target.llPicHolder = null;
     target.btnPreview = null;
     target.letTitle = null;
     target.btnDraft = null;
     target.btnAddMessage = null;
-    target.relasedate = null;
+    target.releaseDate = null;
     target.btnRelease = null;
     target.content = null;
   }

@@ -58,7 +58,7 @@ public class ShopMessagePublish extends BaseActivity
 	Button							btnDraft;
 
 	@InjectView(R.id.tvrelease_date)
-	TextView						relasedate;
+	TextView						releaseDate;
 
 	@InjectView(R.id.btnPreview)
 	Button							btnPreview;
@@ -76,7 +76,7 @@ public class ShopMessagePublish extends BaseActivity
 	LabeledEditText					content;
 
 	@InjectView(R.id.tvrelease_time)
-	TextView						releasetiem;
+	TextView						releaseTime;
 
 	@InjectView(R.id.btnRelease)
 	Button							btnRelease;
@@ -103,7 +103,7 @@ public class ShopMessagePublish extends BaseActivity
 	/**
 	 * Written to AppConfig.UPLOAD_PIC_TO when the picture chooser opens.
 	 */
-	static final int				PIC_TO_Message		= 1;
+	static final int				PIC_TO_MESSAGE		= 1;
 
 	/**
 	 * Original and cropped photos are written here. showPicFrom creates the directory when it is
@@ -159,16 +159,16 @@ public class ShopMessagePublish extends BaseActivity
 		if (shopMessage != null)
 		{
 			letTitle.setText(shopMessage.MessageTitle);
-			relasedate.setText(StringUtils.timeFormat(shopMessage.Date, "yyyy-MM-dd"));
-			releasetiem.setText(StringUtils.timeFormat(shopMessage.Date, "HH:mm"));
+			releaseDate.setText(StringUtils.timeFormat(shopMessage.Date, "yyyy-MM-dd"));
+			releaseTime.setText(StringUtils.timeFormat(shopMessage.Date, "HH:mm"));
 			content.setText(shopMessage.Content);
 		}
 		else
 		{
 			shopMessage = new ShopMessage();
 			shopMessage.ShopId = shopId;
-			relasedate.setText(StringUtils.timeFormat(now, "yyyy-MM-dd"));
-			releasetiem.setText(StringUtils.timeFormat(now, "HH:mm"));
+			releaseDate.setText(StringUtils.timeFormat(now, "yyyy-MM-dd"));
+			releaseTime.setText(StringUtils.timeFormat(now, "HH:mm"));
 		}
 	}
 
@@ -178,9 +178,9 @@ public class ShopMessagePublish extends BaseActivity
 	private boolean validate()
 	{
 		boolean result = true;
-		String ontitle = letTitle.getText().toString();
+		String title = letTitle.getText().toString();
 
-		if (StringUtils.isEmpty(ontitle))
+		if (StringUtils.isEmpty(title))
 		{
 			ToastUtils.show(this, R.string.message_title_hint);
 			letTitle.requestFocus();
@@ -444,12 +444,12 @@ public class ShopMessagePublish extends BaseActivity
 	}
 
 	@OnClick(R.id.btnAddMessage)
-	public void addLicense(Button btn)
+	public void addMessagePic(Button btn)
 	{
 		if (showPicFrom())
 		{
 			// Set only when the chooser was actually shown, i.e. storage is mounted.
-			AppConfig.UPLOAD_PIC_TO = PIC_TO_Message;
+			AppConfig.UPLOAD_PIC_TO = PIC_TO_MESSAGE;
 		}
 	}
 
@@ -460,7 +460,7 @@ public class ShopMessagePublish extends BaseActivity
 	private boolean showPicFrom()
 	{
 		boolean result = true;
-		if (!android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED))
+		if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
 		{
 			ToastUtils.show(this, R.string.read_storage_card_fail);
 			result = false;
@@ -601,11 +601,11 @@ public class ShopMessagePublish extends BaseActivity
 						if (!StringUtils.isEmpty(shopMessage.ImageIds))
 						{
 							shopMessage.ImageIds = shopMessage.ImageIds + ","
-									+ java.lang.Long.toString(result.getData().Id);
+									+ Long.toString(result.getData().Id);
 						}
 						else
 						{
-							shopMessage.ImageIds = java.lang.Long.toString(result.getData().Id);
+							shopMessage.ImageIds = Long.toString(result.getData().Id);
 						}
 						addPic(result.getData().Id, null);
 					}
