@@ -79,7 +79,7 @@ public class ShopAccountDetailsFreezing extends BaseActivity {
 					lvFootText.setText(R.string.load_ing);
 					lvFootProgressBar.setVisibility(View.VISIBLE);
 					// 当前pageIndex
-					loadPriceItems(shopId, pageIndex + 1, pageSize, 3);
+					loadAccountDetails(shopId, pageIndex + 1, pageSize, 3);
 				}
 			}
 
@@ -92,20 +92,20 @@ public class ShopAccountDetailsFreezing extends BaseActivity {
 		// 数据下拉处理
 		lv.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener() {
 			@Override public void onRefresh() {
-				loadPriceItems(shopId, 1, pageSize, 2);
+				loadAccountDetails(shopId, 1, pageSize, 2);
 			}
 		});
 
 		adapter = new DongJieAccountDetailListItemAdapter(items, this);
 		lv.setAdapter(adapter);
 
-		loadPriceItems(shopId, 1, pageSize, 1);
+		loadAccountDetails(shopId, 1, pageSize, 1);
 	}
 
 	@Override protected void onResume() {
 		super.onResume();
 		// On first display this refresh runs right after the initial load from onCreate.
-		loadPriceItems(shopId, 1, pageSize, 2);
+		loadAccountDetails(shopId, 1, pageSize, 2);
 	}
 
 	/**
@@ -133,7 +133,7 @@ public class ShopAccountDetailsFreezing extends BaseActivity {
 	}
 
 	// action: 1 初始加载, 2 刷新, 3 加载更多
-	private void loadPriceItems(final long shopId, final int pageIndex, final int pageSize, final int action) {
+	private void loadAccountDetails(final long shopId, final int pageIndex, final int pageSize, final int action) {
 		// msg.what is the row count on success, -1 for an unsuccessful result or an exception;
 		// arg1 carries the action.
 		final Handler handler = new Handler() {

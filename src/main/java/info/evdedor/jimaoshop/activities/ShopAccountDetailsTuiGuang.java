@@ -88,7 +88,7 @@ public class ShopAccountDetailsTuiGuang extends BaseActivity {
                     lvFootProgressBar.setVisibility(View.VISIBLE);
                     // pageIndex holds the page last reported by the server, so this asks for the
                     // one after it.
-                    loadPriceItems(shopId, pageIndex + 1, pageSize, 3);
+                    loadAccountDetails(shopId, pageIndex + 1, pageSize, 3);
                 }
             }
 
@@ -100,7 +100,7 @@ public class ShopAccountDetailsTuiGuang extends BaseActivity {
         lv.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                loadPriceItems(shopId, 1, pageSize,
+                loadAccountDetails(shopId, 1, pageSize,
                         2);
             }
         });
@@ -108,18 +108,18 @@ public class ShopAccountDetailsTuiGuang extends BaseActivity {
         adapter = new TuiGuangAccountDetailListItemAdapter(items, ShopAccountDetailsTuiGuang.this);
         lv.setAdapter(adapter);
 
-        loadPriceItems(shopId, 1, pageSize, 1);
+        loadAccountDetails(shopId, 1, pageSize, 1);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
 
-        loadPriceItems(shopId, 1, pageSize, 2);
+        loadAccountDetails(shopId, 1, pageSize, 2);
     }
 
     //处理列表数据
-    private void handleLvSearchResultData(Object obj, final int what) {
+    private void handleLvSearchResultData(Object obj, final int actiontype) {
         try {
             @SuppressWarnings("unchecked")
             PageResult<AccountDetailTuiGuang> pageResult = (PageResult<AccountDetailTuiGuang>) obj;
@@ -128,7 +128,7 @@ public class ShopAccountDetailsTuiGuang extends BaseActivity {
             if (pageResult.getPager() != null)
                 pageIndex = pageResult.getPager().PageIndex;
 
-            switch (what) {
+            switch (actiontype) {
                 case 1://加载列表
                 case 2:
                     // Actions 1 and 2 replace the list; action 3 appends the next page.
@@ -144,7 +144,7 @@ public class ShopAccountDetailsTuiGuang extends BaseActivity {
     }
 
     //加载列表数据线程
-    private void loadPriceItems(final long shopId, final int pageIndex, final int pageSize, final int action) {
+    private void loadAccountDetails(final long shopId, final int pageIndex, final int pageSize, final int action) {
         // Actions: 1 first load, 2 refresh, 3 next page on scroll. The handler binds to the
         // calling thread's looper, so results are applied on the UI thread where the list and
         // adapter may be changed.
