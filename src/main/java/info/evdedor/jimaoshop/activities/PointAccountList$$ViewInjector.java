@@ -16,8 +16,8 @@ public class PointAccountList$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, final PointAccountList target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.tvBalance, "field 'balance'");
-    target.balance = (TextView) view;
+    view = finder.findRequiredView(source, R.id.tvBalance, "field 'tvBalance'");
+    target.tvBalance = (TextView) view;
     view = finder.findRequiredView(source, R.id.lv, "field 'lv'");
     target.lv = (PullToRefreshListView) view;
     view = finder.findRequiredView(source, R.id.btnexchangrecord, "method 'showExchangRecord'");
@@ -46,7 +46,7 @@ public class PointAccountList$$ViewInjector {
    * This clears only the view fields. The click listeners stay on the views.
    */
   public static void reset(PointAccountList target) {
-    target.balance = null;
+    target.tvBalance = null;
     target.lv = null;
   }
 }

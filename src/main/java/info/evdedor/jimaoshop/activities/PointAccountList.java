@@ -28,7 +28,7 @@ import java.util.Date;
 import java.util.List;
 
 public class PointAccountList extends BaseActivity{
-	@InjectView(R.id.tvBalance) TextView balance;
+	@InjectView(R.id.tvBalance) TextView tvBalance;
 	@InjectView(R.id.lv) PullToRefreshListView lv;
 	
 	private ProgressBar lvFootProgressBar;
@@ -39,7 +39,7 @@ public class PointAccountList extends BaseActivity{
     private long shopId;
     
     private BaseAdapter adapter;
-	private PointAccountSummary PointAccountSummary;
+	private PointAccountSummary pointAccountSummary;
 	private List<PointRecord> items=new ArrayList<PointRecord>();
 
     @Override
@@ -52,8 +52,8 @@ public class PointAccountList extends BaseActivity{
 		// suffix, once the result comes back.
 		GetPointByCcId(shopId,"Store");
 		       
-        if(PointAccountSummary!=null){
-        	balance.setText(Integer.toString(PointAccountSummary.Balance));
+        if(pointAccountSummary!=null){
+        	tvBalance.setText(Integer.toString(pointAccountSummary.Balance));
         }
         lvFoot= getLayoutInflater().inflate(R.layout.listview_footer, null);
         lvFootText = (TextView) lvFoot.findViewById(R.id.listview_foot_more);
@@ -208,12 +208,12 @@ public class PointAccountList extends BaseActivity{
 				if (msg.what==-1) {
 					UIHelper.ToastMessage(PointAccountList.this,R.string.operate_fail);
 				} else {
-					SingleResult<PointAccountSummary> rstMsg=(SingleResult<PointAccountSummary>) msg.obj;
-					if (rstMsg.isSuccess()) {
-						PointAccountSummary=rstMsg.getData();
-						if(PointAccountSummary!=null){
-				        	balance.setText(new StringBuilder(
-									Integer.toString(PointAccountSummary.Balance))
+					SingleResult<PointAccountSummary> result=(SingleResult<PointAccountSummary>) msg.obj;
+					if (result.isSuccess()) {
+						pointAccountSummary=result.getData();
+						if(pointAccountSummary!=null){
+				        	tvBalance.setText(new StringBuilder(
+									Integer.toString(pointAccountSummary.Balance))
 									.append("鸡毛").toString());
 				        }
 					}
