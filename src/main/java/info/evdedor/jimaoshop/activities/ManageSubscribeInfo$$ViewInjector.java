@@ -17,8 +17,8 @@ public class ManageSubscribeInfo$$ViewInjector {
     target.name = (android.widget.TextView) (view);
     view = finder.findRequiredView(source, R.id.tvCustomerCount, "field 'CustomerCount'");
     target.CustomerCount = (android.widget.TextView) (view);
-    view = finder.findRequiredView(source, R.id.tvConfirmed, "field 'confirm'");
-    target.confirm = (android.widget.TextView) (view);
+    view = finder.findRequiredView(source, R.id.tvConfirmed, "field 'status'");
+    target.status = (android.widget.TextView) (view);
     view = finder.findRequiredView(source, R.id.btnConfirm, "field 'btnConfirm' and method 'orderConfirm'");
     target.btnConfirm = (android.widget.Button) (view);
     // The debouncing listener ignores a repeat click posted before the first is handled, so a
@@ -68,7 +68,7 @@ public class ManageSubscribeInfo$$ViewInjector {
   public static void reset(info.evdedor.jimaoshop.activities.ManageSubscribeInfo target) {
     target.name = null;
     target.CustomerCount = null;
-    target.confirm = null;
+    target.status = null;
     target.btnConfirm = null;
     target.subscribeTime = null;
     target.phone = null;

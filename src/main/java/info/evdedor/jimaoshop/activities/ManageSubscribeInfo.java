@@ -36,7 +36,7 @@ public class ManageSubscribeInfo extends BaseActivity {
     @InjectView(R.id.tvordname)		TextView name;
 	@InjectView(R.id.tvCustomerCount)
 	TextView CustomerCount;
-	@InjectView(R.id.tvConfirmed)		TextView confirm;
+	@InjectView(R.id.tvConfirmed)		TextView status;
 	@InjectView(R.id.btnConfirm)		Button btnConfirm;
 	@InjectView(R.id.tvSubscribeTime)		TextView subscribeTime;
 	@InjectView(R.id.btphone)		TextView phone;
@@ -69,7 +69,7 @@ public class ManageSubscribeInfo extends BaseActivity {
 			phone.setText(bookingDetail.Mobile);
 			requirement.setText(bookingDetail.Remark);
 			subscribeTime.setText(StringUtils.timeFormat(bookingDetail.SubscribeTime, "yyyy-MM-dd HH:mm"));
-			confirm.setText(bookingDetail.Status);
+			status.setText(bookingDetail.Status);
 		}
 		    
 	}

@@ -45,10 +45,10 @@ public class UserCenter extends BaseActivity {
 			String pattern = "%1$s*****%2$s";
 			// Keeps the first 3 characters and everything from index 8. An 11-digit number such as
 			// 13812345678 becomes 138*****678.
-			String tmp = RegexUtils.checkMobile(user.Mobile) ? String.format(
+			String mobile = RegexUtils.checkMobile(user.Mobile) ? String.format(
 					pattern, user.Mobile.substring(0, 3),
 					user.Mobile.substring(8)) : user.Mobile;
-			tvMobile.setText(getString(R.string.phone) + "  " + tmp);
+			tvMobile.setText(getString(R.string.phone) + "  " + mobile);
 		}
 	}
 
