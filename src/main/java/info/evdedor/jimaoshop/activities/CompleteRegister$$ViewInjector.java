@@ -34,14 +34,14 @@ public class CompleteRegister$$ViewInjector {
           target.useSoundVcode();
         }
       });
-    view = finder.findRequiredView(source, R.id.tvResend, "field 'tvResend' and method 'senSmsCode'");
+    view = finder.findRequiredView(source, R.id.tvResend, "field 'tvResend' and method 'sendSmsCode'");
     target.tvResend = (TextView) view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
         ) {
-          target.senSmsCode();
+          target.sendSmsCode();
         }
       });
     target.etPassword = (EditText) finder.findRequiredView(source, R.id.etPassword, "field 'etPassword'");

@@ -101,7 +101,7 @@ public class CompleteRegister extends BaseActivity {
 	}
 	
 	@OnClick(R.id.tvResend)
-	public void senSmsCode(){
+	public void sendSmsCode(){
 		sendVerifyCode(false);
 	}
 

@@ -21,12 +21,12 @@ public class NewVersionDialogActivity$$ViewInjector {
       });
     view = finder.findRequiredView(source, R.id.tvVersionInfo, "field 'tvVersionInfo'");
     target.tvVersionInfo = (TextView) view;
-    view = finder.findRequiredView(source, R.id.tvOk, "field 'tvOk' and method 'starDownload'");
+    view = finder.findRequiredView(source, R.id.tvOk, "field 'tvOk' and method 'startDownload'");
     target.tvOk = (TextView) view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View view) {
-          target.starDownload();
+          target.startDownload();
         }
       });
   }

@@ -58,7 +58,7 @@ public class NewVersionDialogActivity extends Activity {
     }
 
     @OnClick(R.id.tvOk)
-    public void starDownload() {
+    public void startDownload() {
         // Without an address there is nothing to download.
         if (StringUtils.isEmpty(url)) {
             ToastUtils.show(this, R.string.operate_fail);
