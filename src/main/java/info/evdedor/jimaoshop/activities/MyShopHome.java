@@ -198,17 +198,17 @@ public class MyShopHome extends BaseActivity implements
 	 */
 	private void initFunctions() {
 		functions.clear();
-		functions.add(new MyShopFunction(7, R.drawable.uc_shop, "店铺资料", 0));
-		functions.add(new MyShopFunction(1, R.drawable.uc_ad, "店铺活动", 0));
-		functions.add(new MyShopFunction(8, R.drawable.uc_shop_news, "店铺资讯", 0));
-		functions.add(new MyShopFunction(3, R.drawable.uc_comment, "客户评价", 0));
-		functions.add(new MyShopFunction(6, R.drawable.uc_price_items, "价目表", 0));
-		functions.add(new MyShopFunction(4, R.drawable.uc_activity, "活动报名", 0));
-		functions.add(new MyShopFunction(5, R.drawable.uc_subscribe, "预约管理", 0));
-		functions.add(new MyShopFunction(2, R.drawable.uc_notice, "系统通知", 0));
-        functions.add(new MyShopFunction(9, R.drawable.uc_add_worker, "授权伙计", 0));
+		functions.add(new MyShopFunction(MyShopFunction.SHOP_PROFILE, R.drawable.uc_shop, "店铺资料", 0));
+		functions.add(new MyShopFunction(MyShopFunction.SHOP_ACTIVITY, R.drawable.uc_ad, "店铺活动", 0));
+		functions.add(new MyShopFunction(MyShopFunction.SHOP_NEWS, R.drawable.uc_shop_news, "店铺资讯", 0));
+		functions.add(new MyShopFunction(MyShopFunction.CUSTOMER_COMMENT, R.drawable.uc_comment, "客户评价", 0));
+		functions.add(new MyShopFunction(MyShopFunction.PRICE_ITEM, R.drawable.uc_price_items, "价目表", 0));
+		functions.add(new MyShopFunction(MyShopFunction.ACTIVITY_SIGN_UP, R.drawable.uc_activity, "活动报名", 0));
+		functions.add(new MyShopFunction(MyShopFunction.SUBSCRIBE_MANAGE, R.drawable.uc_subscribe, "预约管理", 0));
+		functions.add(new MyShopFunction(MyShopFunction.SYSTEM_NOTICE, R.drawable.uc_notice, "系统通知", 0));
+        functions.add(new MyShopFunction(MyShopFunction.ADD_WORKER, R.drawable.uc_add_worker, "授权伙计", 0));
 		if(shopSummary.IsPropertyCompany)
-			functions.add(new MyShopFunction(10, R.drawable.uc_property_notice, "物业通知", 0));
+			functions.add(new MyShopFunction(MyShopFunction.PROPERTY_NOTICE, R.drawable.uc_property_notice, "物业通知", 0));
 		// A new adapter is made on every call; add/removePropertyFunction notify whichever adapter
 		// is current.
 		functionAdapter = new MyShopFunctionListItemAdapter(MyShopHome.this, functions);
@@ -224,13 +224,13 @@ public class MyShopHome extends BaseActivity implements
 	private void addPropertyFunction() {
 		boolean isExists = false;
 		for (MyShopFunction function : functions) {
-			if(function.FunctionType == 10){
+			if(function.FunctionType == MyShopFunction.PROPERTY_NOTICE){
 				isExists = true;
 				break;
 			}
 		}
 		if(!isExists){
-			functions.add(new MyShopFunction(10, R.drawable.uc_property_notice, "物业通知", 0));
+			functions.add(new MyShopFunction(MyShopFunction.PROPERTY_NOTICE, R.drawable.uc_property_notice, "物业通知", 0));
 			functionAdapter.notifyDataSetChanged();
 			UIHelper.setGridViewHeightBaseOnChildrem(gvFunctions, 3);
 		}
@@ -238,7 +238,7 @@ public class MyShopHome extends BaseActivity implements
 	
 	private void removePropertyFunction() {
 		for (MyShopFunction function : functions) {
-			if(function.FunctionType == 10){
+			if(function.FunctionType == MyShopFunction.PROPERTY_NOTICE){
 				// The break right after remove stops the for-each before its iterator advances
 				// over the modified list, which would throw ConcurrentModificationException.
 				functions.remove(function);
@@ -561,39 +561,39 @@ public class MyShopHome extends BaseActivity implements
 			// screen, so grid order can change freely.
 			MyShopFunction function = (MyShopFunction) view.getTag();
 			switch (function.FunctionType) {
-			case 1://店铺活动
+			case MyShopFunction.SHOP_ACTIVITY://店铺活动
 				UIHelper.showShopActivities(MyShopHome.this, shopSummary.ShopId);
 				break;
-			case 2://系统通知
+			case MyShopFunction.SYSTEM_NOTICE://系统通知
 				UIHelper.showMyNoticeList(MyShopHome.this);
 				break;
-			case 3://客户评价
+			case MyShopFunction.CUSTOMER_COMMENT://客户评价
 				UIHelper.showMyCommentList(MyShopHome.this, shopSummary.ShopId);
                 // Opening one of the three badged functions (3, 4, 5) stamps the current time,
                 // formatted "yyyy-MM-dd HH:mm:ss", as the last message-count time.
                 appContext.setLastGetMessageCountTimeCache(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 				break;
-			case 4://活动报名
+			case MyShopFunction.ACTIVITY_SIGN_UP://活动报名
 				UIHelper.showActivitySignUp(MyShopHome.this, shopSummary.ShopId);
                 appContext.setLastGetMessageCountTimeCache(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 				break;
-			case 5://预约管理
+			case MyShopFunction.SUBSCRIBE_MANAGE://预约管理
 				UIHelper.showManageSubscribeActivity(MyShopHome.this, shopSummary.ShopId);
                 appContext.setLastGetMessageCountTimeCache(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 				break;
-			case 6://价目表
+			case MyShopFunction.PRICE_ITEM://价目表
 				UIHelper.showManagePriceItemListActivity(MyShopHome.this, shopSummary.ShopId, true);
 				break;
-			case 7://店铺资料
+			case MyShopFunction.SHOP_PROFILE://店铺资料
 				UIHelper.showEditShopProfile(this, shopSummary.ShopId);
 				break;
-			case 8://店铺资讯
+			case MyShopFunction.SHOP_NEWS://店铺资讯
 				UIHelper.showShopMessageList(this, shopSummary.ShopId);
 				break;
-            case 9://授权伙计
+            case MyShopFunction.ADD_WORKER://授权伙计
                 UIHelper.ShopAddWorkerList(this, shopSummary.ShopId);
                 break;
-			case 10://物业通知
+			case MyShopFunction.PROPERTY_NOTICE://物业通知
 				UIHelper.showPropertyNoticeList(MyShopHome.this, shopSummary.ShopId);
 				break;
 			default:
@@ -613,14 +613,14 @@ public class MyShopHome extends BaseActivity implements
                 if(msg.what != -1){
                     SingleResult<ShopCount> result = (SingleResult<ShopCount>) msg.obj;
                     if(result.isSuccess()){
-                        ShopCount count = (ShopCount)result.getData();
+                        ShopCount count = result.getData();
                         if(count != null){
                             for(MyShopFunction function : functions){
-                                if(function.FunctionType == 4)
+                                if(function.FunctionType == MyShopFunction.ACTIVITY_SIGN_UP)
                                     function.UnReadMessageCount = count.ActivitySignupCount;
-                                else if(function.FunctionType == 3)
+                                else if(function.FunctionType == MyShopFunction.CUSTOMER_COMMENT)
                                     function.UnReadMessageCount = count.CustomerCommentCount;
-                                else if(function.FunctionType == 5)
+                                else if(function.FunctionType == MyShopFunction.SUBSCRIBE_MANAGE)
                                     function.UnReadMessageCount = count.SubscribeCount;
                             }
                             functionAdapter.notifyDataSetChanged();
