@@ -281,9 +281,8 @@ public class ClaimShop extends BaseActivity {
 	 * The thumbnail is removed only after the server reports success. On failure it stays and the
 	 * message is shown.
 	 */
-	private void deletePic(final long attachmentId, View picHolder)
+	private void deletePic(final long attachmentId, final View picHolder)
     {
-		final View component = picHolder;
 		final Handler handler = new Handler() {
 			public void handleMessage(Message msg) {
 				if(msg.what == -1) {
@@ -296,10 +295,10 @@ public class ClaimShop extends BaseActivity {
                     	// Removal is tried on both rows because the view does not record which row
                     	// it was added to.
                     	try{
-                    		llBanners.removeView(component);
+                    		llBanners.removeView(picHolder);
                     	}catch(Exception ex){}
                         try{
-                        	llLicenses.removeView(component);
+                        	llLicenses.removeView(picHolder);
                     	}catch(Exception ex){}
                     }
 				}
@@ -325,7 +324,7 @@ public class ClaimShop extends BaseActivity {
 	 * The newest thumbnail is inserted at index 0, so it comes first. The tag holds the attachment
 	 * id. Sizes are in dp: at density 2.0, 72x54 dp becomes 144x108 px with a 14 px right margin.
 	 */
-	private void addPic(final long picId, String imgUrl, final int PIC_TO)
+	private void addPic(final long picId, String imgUrl, final int picTo)
 	{
 		ImageButton picView = (ImageButton)getLayoutInflater().inflate(R.layout.pic_thumbnail, null);
 		LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(
@@ -363,8 +362,8 @@ public class ClaimShop extends BaseActivity {
 			}
 		});
 		
-		// Any other PIC_TO value adds nothing.
-		switch (PIC_TO) {
+		// Any other picTo value adds nothing.
+		switch (picTo) {
 			case PIC_TO_BANNER:
 				llBanners.addView(picView, 0, lp);
 				break;

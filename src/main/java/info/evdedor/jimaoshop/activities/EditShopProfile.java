@@ -651,7 +651,7 @@ public class EditShopProfile extends BaseActivity implements GeocodeSearch.OnGeo
      * a 7 dp right gap. A null or empty imageUrl uses the last cropped bitmap. Any other URL is
      * loaded relative to AppConfig.SERVER_API.
      */
-    private void addPic(final long picId, final String imageUrl, int PIC_TO) {
+    private void addPic(final long picId, final String imageUrl, int picTo) {
         ImageButton picView = (ImageButton) getLayoutInflater().inflate(R.layout.pic_thumbnail, null);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(UIHelper.dip2px(this, 72),
                 UIHelper.dip2px(this, 54));
@@ -690,7 +690,7 @@ public class EditShopProfile extends BaseActivity implements GeocodeSearch.OnGeo
             }
         });
 
-        switch (PIC_TO) {
+        switch (picTo) {
             case PIC_TO_BANNER:
                 llBanners.addView(picView, 0, lp);
                 break;

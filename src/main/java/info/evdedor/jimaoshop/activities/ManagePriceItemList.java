@@ -316,7 +316,7 @@ public class ManagePriceItemList extends BaseActivity {
 	
 
     @Override
-    public void onCreateContextMenu(final ContextMenu menu, final View paramView, final ContextMenu.ContextMenuInfo paramContextMenuInfo) {
+    public void onCreateContextMenu(final ContextMenu menu, final View v, final ContextMenu.ContextMenuInfo menuInfo) {
     	menu.setHeaderTitle(R.string.manage_price_item_list);
         // The string resource id doubles as the menu item id, which onContextItemSelected matches.
         menu.add(0, R.string.delete, 0, R.string.delete);

@@ -24,7 +24,7 @@ public class MyShopHome$$ViewInjector {
     target.ptrLayout = (PullToRefreshLayout) view;
     view = finder.findRequiredView(source, R.id.tvServiceCount, "field 'tvServiceCount'");
     target.tvServiceCount = (TextView) view;
-    view = finder.findRequiredView(source, R.id.ivShopLogo, "field 'ivShopLogo' and method 'showServiceRanges'");
+    view = finder.findRequiredView(source, R.id.ivShopLogo, "field 'ivShopLogo' and method 'changeShopLogo'");
     target.ivShopLogo = (CircleImageView) view;
     // DebouncingOnClickListener ignores further clicks until the first one has been handled, so a
     // quick double tap starts one logo flow, not two.
@@ -33,7 +33,7 @@ public class MyShopHome$$ViewInjector {
         @Override public void doClick(
           View p0
         ) {
-          target.showServiceRanges();
+          target.changeShopLogo();
         }
       });
     view = finder.findRequiredView(source, R.id.tvWorktime, "field 'tvWorktime'");

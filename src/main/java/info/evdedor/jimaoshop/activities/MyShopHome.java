@@ -406,7 +406,7 @@ public class MyShopHome extends BaseActivity implements
 	 * 选择并上传店铺Logo
 	 */
 	@OnClick(R.id.ivShopLogo)
-	public void showServiceRanges(){
+	public void changeShopLogo(){
 		// The logo flow below needs a bound shop and mounted external storage.
 		if(shopSummary.ShopId == 0){
 			ToastUtils.show(MyShopHome.this, R.string.no_shop_binded);

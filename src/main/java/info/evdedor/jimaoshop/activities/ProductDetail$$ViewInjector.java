@@ -38,14 +38,14 @@ public class ProductDetail$$ViewInjector {
         target.showExchangRecords();
       }
     });
-    // btnCorp leads to showProduct, which opens the editor with the current product's Id,
+    // btnCorp leads to copyProduct, which opens the editor with the current product's Id,
     // CreateTime and Status cleared.
-    view = finder.findRequiredView(source, R.id.btnCorp, "method 'showProduct'");
+    view = finder.findRequiredView(source, R.id.btnCorp, "method 'copyProduct'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
       ) {
-        target.showProduct();
+        target.copyProduct();
       }
     });
   }

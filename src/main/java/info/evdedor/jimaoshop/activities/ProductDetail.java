@@ -111,7 +111,7 @@ public class ProductDetail extends BaseActivity implements OnRefreshListener {
 	}
 	
 	@OnClick(R.id.btnCorp)
-	public void showProduct () {
+	public void copyProduct () {
 		// tempProduct is a copy of product (through a parcel), so clearing Id, CreateTime and
 		// Status below leaves this screen's product as it is.
 		Parcel parcel = Parcel.obtain();

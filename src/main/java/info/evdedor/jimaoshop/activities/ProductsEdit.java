@@ -81,7 +81,7 @@ public class ProductsEdit extends BaseActivity {
 	private long shopId;
 	private String startTime;
 	private String endTime;
-	private Dialog dateTimeDialog, endTimeDialog;
+	private Dialog startTimeDialog, endTimeDialog;
 	private Product product;
 	private Bitmap picBitmap;
 	private BitmapManager bitmapManager;
@@ -180,7 +180,7 @@ public class ProductsEdit extends BaseActivity {
 		});
 	}
 	
-	private void loadImages(final long adId) {
+	private void loadImages(final long productId) {
 		// A no-argument Handler binds to the creating thread's Looper, here the main thread, so
 		// addPic can touch views.
 		final Handler handler = new Handler() {
@@ -190,10 +190,10 @@ public class ProductsEdit extends BaseActivity {
 					ListResult<CommonImageAttachment> result = (ListResult<CommonImageAttachment>)msg.obj;
 					if (result.isSuccess() && result.getDatas() != null
 							&& result.getDatas().size() != 0) {
-						for (CommonImageAttachment banner : result.getDatas()) {
+						for (CommonImageAttachment image : result.getDatas()) {
 							// Url130 is a relative path; addPic prefixes AppConfig.SERVER_API.
 							// Each image is inserted at index 0, so the display order is reversed.
-							addPic(banner.Id, banner.Url130);
+							addPic(image.Id, image.Url130);
 						}
 					}
 				}
@@ -205,7 +205,7 @@ public class ProductsEdit extends BaseActivity {
 				Message msg = new Message();
 				try {
 					msg.what = 0;
-					msg.obj = appContext.getImageAttachments("PointProduct", adId);
+					msg.obj = appContext.getImageAttachments("PointProduct", productId);
 				} catch (Exception e) {
 					msg.what = -1;
 				}
@@ -334,23 +334,23 @@ public class ProductsEdit extends BaseActivity {
 	 */
 	private boolean validate() {
 		boolean result = false;
-		String s = letTitle.getText().toString();
+		String title = letTitle.getText().toString();
 
-		if (StringUtils.isEmpty(s)) {
+		if (StringUtils.isEmpty(title)) {
 			ToastUtils.show(this, R.string.product_input_title);
 			letTitle.requestFocus();
 			return result;
 		}
 
-		int i = StringUtils.toInt(exchange.getText());
-		if (i < 1) {
+		int points = StringUtils.toInt(exchange.getText());
+		if (points < 1) {
 			ToastUtils.show(this, R.string.change_evdedor);
 			exchange.requestFocus();
 			return result;
 		}
 		
-		float f = StringUtils.toFloat(originalPrice.getText());
-		if (f < 1) {
+		float price = StringUtils.toFloat(originalPrice.getText());
+		if (price < 1) {
 			ToastUtils.show(this, R.string.input_price);
 			originalPrice.requestFocus();
 			return result;
@@ -715,7 +715,7 @@ public class ProductsEdit extends BaseActivity {
 	public void pickStartTime(Button button) {
 		// The dialog is built once and reused, so reopening it shows the last pick. It starts at
 		// the current time, not at the product's stored StartTime.
-		if (dateTimeDialog == null) {
+		if (startTimeDialog == null) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			final View view = View.inflate(this, R.layout.date_time_picker_layout, null);
 
@@ -751,10 +751,10 @@ public class ProductsEdit extends BaseActivity {
 				}
 			});
 
-			dateTimeDialog = builder.create();
+			startTimeDialog = builder.create();
 		}
 
-		dateTimeDialog.show();
+		startTimeDialog.show();
 	}
 
 	/**

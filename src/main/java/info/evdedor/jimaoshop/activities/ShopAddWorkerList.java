@@ -113,7 +113,7 @@ public class ShopAddWorkerList extends BaseActivity {
         loadShopWorkerItems(shopId, 1, pageSize, 2);
     }
 
-    private void deleteShopWorkerItem(final long ids) {
+    private void deleteShopWorkerItem(final long workerId) {
         // Built on the calling (UI) thread, so replies from the worker thread are handled there.
         final Handler handler = new Handler() {
             @Override
@@ -138,7 +138,7 @@ public class ShopAddWorkerList extends BaseActivity {
                 try {
                     msg.what = 0;
                     List<String> itemIds = new ArrayList<String>();
-                    itemIds.add(String.valueOf(ids));
+                    itemIds.add(String.valueOf(workerId));
                     msg.obj = appContext.deleteShopWorkerItems(itemIds, shopId);
                 } catch (Exception e) {
                     msg.what = -1;

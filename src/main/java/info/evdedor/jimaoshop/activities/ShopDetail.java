@@ -72,9 +72,9 @@ public class ShopDetail extends BaseActivity implements
 	@InjectView(R.id.ptr_layout)
 	PullToRefreshLayout ptrLayout;
 	private long shopId;
-	private List<Object> prictItems = new ArrayList<Object>();
+	private List<Object> priceItems = new ArrayList<Object>();
 	private List<Object> evaluationItems = new ArrayList<Object>();
-	BaseAdapter prictAdapter;
+	BaseAdapter priceItemAdapter;
 	BaseAdapter evaluationAdapter;
 	private BitmapManager bitmapMng;
 
@@ -98,13 +98,13 @@ public class ShopDetail extends BaseActivity implements
 		shopId = intent.getLongExtra("shopId", 0);
 		if (shopId != 0) {
 			loadShop(shopId);
-			// The adapter wraps prictItems itself, and the loader clears and refills that same
+			// The adapter wraps priceItems itself, and the loader clears and refills that same
 			// list in place, so the field must never be reassigned.
-			prictAdapter = new PriceItemListItemAdapter(this,prictItems);
-			lvPriceItems.setAdapter(prictAdapter);
+			priceItemAdapter = new PriceItemListItemAdapter(this,priceItems);
+			lvPriceItems.setAdapter(priceItemAdapter);
 			loadPriceItem(shopId);
 			// This only shows the empty list. Rows appear once loadPriceItem's handler posts them.
-			prictAdapter.notifyDataSetChanged();
+			priceItemAdapter.notifyDataSetChanged();
 			// Comment rows get their own BitmapManager, separate from the one used for the shop
 			// logo.
 			evaluationAdapter = new CustomerCommentListItemAdapter(this,evaluationItems
@@ -244,20 +244,20 @@ public class ShopDetail extends BaseActivity implements
 						ToastUtils.show(ShopDetail.this, result.getMessage());
 					else {
 						// Clearing first keeps a reload from appending duplicates.
-						prictItems.clear();
+						priceItems.clear();
 						if (result.getDatas() != null
 								&& result.getDatas().size() > 0) {
 							// Caps the list at three. Five results keep items 0, 1 and 2; two
 							// results keep both.
 							if (result.getDatas().size() >= 3) {
-								prictItems.add(result.getDatas().get(0));
-								prictItems.add(result.getDatas().get(1));
-								prictItems.add(result.getDatas().get(2));
+								priceItems.add(result.getDatas().get(0));
+								priceItems.add(result.getDatas().get(1));
+								priceItems.add(result.getDatas().get(2));
 							} else {
-								prictItems.addAll(result.getDatas());
+								priceItems.addAll(result.getDatas());
 							}
 						}
-						prictAdapter.notifyDataSetChanged();
+						priceItemAdapter.notifyDataSetChanged();
 					}
 				}
 
