@@ -27,6 +27,7 @@ import info.evdedor.jimaoshop.utilities.UIHelper;
 import info.evdedor.sdk.models.CommonImageAttachment;
 import info.evdedor.sdk.models.Shop;
 import info.evdedor.sdk.models.ShopMessage;
+import info.evdedor.sdk.models.ShopMessagePublishStatus;
 import info.evdedor.sdk.results.ListResult;
 import info.evdedor.sdk.results.SingleResult;
 
@@ -117,7 +118,7 @@ public class ShopManageDetail extends BaseActivity {
         // this screen's shopMessage in place.
         shopMessage.Id = 0;
         shopMessage.IsDraft = false;
-        shopMessage.Status = 2;
+        shopMessage.Status = ShopMessagePublishStatus.Draft;
         shopMessage.Date = new Date();
         PreviewNotice();
     }
