@@ -51,8 +51,7 @@ public class PointProductExchangRecordDetail extends BaseActivity{
     	else{
     		ordercode.setText(String.valueOf(exchangeRecords.Id));
     		productname.setText(exchangeRecords.Title);
-     		point.setText(new StringBuilder(String.valueOf(exchangeRecords.Point))
-					.append(getString(R.string.point_evdedor)).toString());
+     		point.setText(exchangeRecords.Point + getString(R.string.point_evdedor));
      		// The delivery block is only shown for deliverable records. Otherwise it keeps its
      		// layout visibility.
      		if(exchangeRecords.CanDelive){
@@ -62,8 +61,7 @@ public class PointProductExchangRecordDetail extends BaseActivity{
      		 // formatted into exchange_message.
      		 int changePoint=exchangeRecords.ExchangeAmount*exchangeRecords.Point;
      		 
-     		changcount.setText(new StringBuilder(getString(R.string.add_count))
-			.append(exchangeRecords.ExchangeAmount).toString());
+     		changcount.setText(getString(R.string.add_count) + exchangeRecords.ExchangeAmount);
      		name.setText(exchangeRecords.Contact);
      		phone.setText(exchangeRecords.ContactPhone);
      		address.setText(exchangeRecords.ContactAddress);

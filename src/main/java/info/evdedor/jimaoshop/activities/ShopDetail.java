@@ -193,8 +193,7 @@ public class ShopDetail extends BaseActivity implements
 				// The logo URL is SERVER_API followed by the shop's relative path.
 				bitmapMng
 						.loadBitmap(
-								new StringBuilder().append(AppConfig.SERVER_API)
-										.append(shop.LogoUrlP160).toString(),
+								AppConfig.SERVER_API + shop.LogoUrlP160,
 								ivShopLogo,
 								true, 5.0f);
 			}
