@@ -191,10 +191,10 @@ public class ClaimShop extends BaseActivity {
 		}
 		
 		String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
-		String IMAGE_FILE_NAME= "yq_"+timeStamp+".jpg";
-		String IMAGE_FILE_NAME_CROP= "yq_crop_"+timeStamp+".jpg";
-		oriPicPath = FILE_SAVEPATH+"/"+IMAGE_FILE_NAME;
-        crpoPicPath = FILE_SAVEPATH+"/"+IMAGE_FILE_NAME_CROP;
+		String origFileName= "yq_"+timeStamp+".jpg";
+		String cropFileName= "yq_crop_"+timeStamp+".jpg";
+		oriPicPath = FILE_SAVEPATH+"/"+origFileName;
+        crpoPicPath = FILE_SAVEPATH+"/"+cropFileName;
         cropPicFile = new File(crpoPicPath);
         // This is the camera output target. A gallery pick replaces it in onActivityResult.
         origUri = Uri.fromFile(new File(oriPicPath));

@@ -809,7 +809,7 @@ public class EditShopProfile extends BaseActivity implements GeocodeSearch.OnGeo
                         shop.Coordinate = new Coordinate();
                         shop.Coordinate.Latitude = address.getLatLonPoint().getLatitude();
                         shop.Coordinate.Longitude = address.getLatLonPoint().getLongitude();
-                        Log.i("evdedor shop coordinate", String.valueOf(shop.Coordinate.Latitude) + ", " + String.valueOf(shop.Coordinate.Longitude));
+                        Log.i("evdedor shop coordinate", shop.Coordinate.Latitude + ", " + shop.Coordinate.Longitude);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();

@@ -59,14 +59,14 @@ public class PointProductExchangRecordDetail extends BaseActivity{
      		}
      		 // This is the total points for the order, e.g. ExchangeAmount 3 × Point 50 = 150,
      		 // formatted into exchange_message.
-     		 int changePoint=exchangeRecords.ExchangeAmount*exchangeRecords.Point;
+     		 int totalPoints=exchangeRecords.ExchangeAmount*exchangeRecords.Point;
      		 
      		changcount.setText(getString(R.string.add_count) + exchangeRecords.ExchangeAmount);
      		name.setText(exchangeRecords.Contact);
      		phone.setText(exchangeRecords.ContactPhone);
      		address.setText(exchangeRecords.ContactAddress);
      		remark.setText(exchangeRecords.Remark);
-     		message.setText(String.format(getString(R.string.exchange_message), changePoint));
+     		message.setText(String.format(getString(R.string.exchange_message), totalPoints));
     	}
     }
     @OnClick(R.id.btphone)

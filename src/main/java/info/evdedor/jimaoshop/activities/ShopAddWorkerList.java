@@ -181,7 +181,7 @@ public class ShopAddWorkerList extends BaseActivity {
             public void handleMessage(Message msg) {
                 if (msg.what == -1) {
                     // An error sets state 1, so scrolling back to the footer retries.
-                    lv.setTag(Integer.valueOf(1));
+                    lv.setTag(1);
                     lvFootText.setText(R.string.load_error);
                     lvFootProgressBar.setVisibility(View.GONE);
                     isScrollLoading = false;
@@ -193,13 +193,13 @@ public class ShopAddWorkerList extends BaseActivity {
 
                     // list state tags: 1 = more, 3 = full, 4 = empty
                     if (msg.what == 0) {
-                        lv.setTag(Integer.valueOf(4));
+                        lv.setTag(4);
                         lvFootText.setText(R.string.load_empty);
                     } else if (msg.what < pageSize) {
-                        lv.setTag(Integer.valueOf(3));
+                        lv.setTag(3);
                         lvFootText.setText(R.string.load_full);
                     } else {
-                        lv.setTag(Integer.valueOf(1));
+                        lv.setTag(1);
                         lvFootText.setText(R.string.load_more);
                     }
                     adapter.notifyDataSetChanged();
