@@ -113,7 +113,7 @@ public class ShopAddWorkerList extends BaseActivity {
         loadShopWorkerItems(shopId, 1, pageSize, 2);
     }
 
-    private void deleteShopWorkerItem(final long ids) {
+    private void deleteShopWorkerItem(final long workerId) {
         // Built on the calling (UI) thread, so replies from the worker thread are handled there.
         final Handler handler = new Handler() {
             @Override
@@ -138,7 +138,7 @@ public class ShopAddWorkerList extends BaseActivity {
                 try {
                     msg.what = 0;
                     List<String> itemIds = new ArrayList<String>();
-                    itemIds.add(String.valueOf(ids));
+                    itemIds.add(String.valueOf(workerId));
                     msg.obj = appContext.deleteShopWorkerItems(itemIds, shopId);
                 } catch (Exception e) {
                     msg.what = -1;
@@ -181,7 +181,7 @@ public class ShopAddWorkerList extends BaseActivity {
             public void handleMessage(Message msg) {
                 if (msg.what == -1) {
                     // An error sets state 1, so scrolling back to the footer retries.
-                    lv.setTag(Integer.valueOf(1));
+                    lv.setTag(1);
                     lvFootText.setText(R.string.load_error);
                     lvFootProgressBar.setVisibility(View.GONE);
                     isScrollLoading = false;
@@ -193,13 +193,13 @@ public class ShopAddWorkerList extends BaseActivity {
 
                     // list state tags: 1 = more, 3 = full, 4 = empty
                     if (msg.what == 0) {
-                        lv.setTag(Integer.valueOf(4));
+                        lv.setTag(4);
                         lvFootText.setText(R.string.load_empty);
                     } else if (msg.what < pageSize) {
-                        lv.setTag(Integer.valueOf(3));
+                        lv.setTag(3);
                         lvFootText.setText(R.string.load_full);
                     } else {
-                        lv.setTag(Integer.valueOf(1));
+                        lv.setTag(1);
                         lvFootText.setText(R.string.load_more);
                     }
                     adapter.notifyDataSetChanged();
