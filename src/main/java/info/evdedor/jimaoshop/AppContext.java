@@ -230,8 +230,8 @@ public class AppContext extends Application implements
             if (e instanceof InvalidClassException) {
                 // Other read failures leave the file in place, so the same failure repeats on
                 // every later read.
-                File data2 = getFileStreamPath(cacheFileName);
-                data2.delete();
+                File cacheFile = getFileStreamPath(cacheFileName);
+                cacheFile.delete();
             }
         } finally {
             try {
@@ -289,7 +289,7 @@ public class AppContext extends Application implements
      * false turns them off.
      */
     public boolean allowPushMessage() {
-        String allowString = getProperty("config_push_msg");
+        String allowString = getProperty(AppConfig.CONFIG_PUSH_MESSAGE);
         return StringUtils.isEmpty(allowString) || StringUtils.toBool(allowString);
     }
 
@@ -314,7 +314,7 @@ public class AppContext extends Application implements
     }
 
     public void setConfigPushMessage(boolean allow) {
-        setProperty("config_push_msg", String.valueOf(allow));
+        setProperty(AppConfig.CONFIG_PUSH_MESSAGE, String.valueOf(allow));
     }
 
     public void setProperties(Properties p) {
@@ -452,9 +452,9 @@ public class AppContext extends Application implements
         return result;
     }
 
-    public NoDataResult deletePriceItems(List<String> ids_List, long shopId) {
+    public NoDataResult deletePriceItems(List<String> idList, long shopId) {
         // The ids are sent as one comma-joined string, for example ["3","8"] becomes "3,8".
-        String ids = ListUtils.join(ids_List, ',');
+        String ids = ListUtils.join(idList, ',');
         NoDataResult result;
         if (!isNetworkConnected()) {
             result = new NoDataResult(false,
@@ -558,8 +558,8 @@ public class AppContext extends Application implements
         } else {
             TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
             // TelephonyManager.getDeviceId needs the READ_PHONE_STATE permission.
-            String token = tm.getDeviceId();
-            result = otherApi.sendVerifyCode(mobile, token, isCall);
+            String deviceId = tm.getDeviceId();
+            result = otherApi.sendVerifyCode(mobile, deviceId, isCall);
         }
         return result;
     }
@@ -929,15 +929,15 @@ public class AppContext extends Application implements
     }
     
     public PageResult<ShopSummary> SearchShops(int pageIndex, int pageSize, String keyword,
-            long catgoryId, boolean isRefresh) {
+            long categoryId, boolean isRefresh) {
         PageResult<ShopSummary> result;
         // The keyword is part of the file name. For example category 4, page 1 and "tea" give
         // "search_shops_cat4_pageIndex1_keytea", and a null keyword becomes "null".
-        String key = "search_shops_cat" + catgoryId + "_pageIndex" + pageIndex
+        String key = "search_shops_cat" + categoryId + "_pageIndex" + pageIndex
                 + "_key" + keyword;
 
         if (isNetworkConnected() && (isRefresh || !isExistDataCache(key))) {
-            result = shopApi.search(pageIndex, pageSize, keyword, catgoryId);
+            result = shopApi.search(pageIndex, pageSize, keyword, categoryId);
             if (result != null && result.isSuccess()) {
                 saveDataCache(result, key);
             }
@@ -1055,14 +1055,14 @@ public class AppContext extends Application implements
     }
     
     public PageResult<Product> getProductList(long shopId, int pageIndex,
-            int pageSize, boolean isRefresh, int Status) {
+            int pageSize, boolean isRefresh, int status) {
         PageResult<Product> result;
         String key = "pointProduct_" + shopId + "pageIndex_" + pageIndex
-                + "status_" + Status;
-        // Same network-first rule as getPriceItems, keyed by shop, page and Status.
+                + "status_" + status;
+        // Same network-first rule as getPriceItems, keyed by shop, page and status.
         if (isNetworkConnected() && (isRefresh || !isExistDataCache(key))) {
             result = productApi
-                    .getProductList(shopId, pageIndex, pageSize, Status);
+                    .getProductList(shopId, pageIndex, pageSize, status);
             if (result != null && result.isSuccess()) {
                 saveDataCache(result, key);
             }
@@ -1120,12 +1120,12 @@ public class AppContext extends Application implements
 
     public PageResult<PointProductExchangeRecords> getExchangeRecordList(
             long shopId, int pageIndex, int pageSize, boolean isRefresh,
-            int Status) {
+            int status) {
         PageResult<PointProductExchangeRecords> result;
         String key = "exchangeRecords" + shopId + "pageIndex_" + pageIndex
-                + "status_" + Status;
+                + "status_" + status;
         if (isNetworkConnected() && (isRefresh || !isExistDataCache(key))) {
-            result = productApi.getExchangeRecordList(shopId, pageIndex, pageSize, Status);
+            result = productApi.getExchangeRecordList(shopId, pageIndex, pageSize, status);
             // As in getProductApplyList, only non-empty pages are cached.
             if (result != null && result.isSuccess()
                     && !result.getDatas().isEmpty()) {
@@ -1197,9 +1197,9 @@ public class AppContext extends Application implements
         return result;
     }
     
-    public NoDataResult deleteMessage(List<String> ids_List, long shopId){
+    public NoDataResult deleteMessage(List<String> idList, long shopId){
     	// Comma-joined like deletePriceItems.
-    	String ids = ListUtils.join(ids_List, ',');
+    	String ids = ListUtils.join(idList, ',');
         NoDataResult result;
         if (!isNetworkConnected()) {
             result = new NoDataResult(false,
@@ -1268,10 +1268,10 @@ public class AppContext extends Application implements
         return result;
     }
 
-    public NoDataResult deleteShopWorkerItems(List<String> ids_List,
+    public NoDataResult deleteShopWorkerItems(List<String> idList,
             long shopId) {
         // Comma-joined like deletePriceItems.
-        String ids = ListUtils.join(ids_List, ',');
+        String ids = ListUtils.join(idList, ',');
         NoDataResult result;
         if (!isNetworkConnected()) {
             result = new NoDataResult(false,
@@ -1368,7 +1368,7 @@ public class AppContext extends Application implements
                             // The download URL, name and intro go out as a broadcast for a
                             // receiver of this action to handle.
                             Intent it = new Intent(
-                                    "info.evdedor.shop.has_newversion");
+                                    AppConfig.ACTION_NEW_VERSION_BROADCAST);
                             it.putExtra(
                                     "url",
                                     newVersion.DownloadUrl);
@@ -1485,13 +1485,13 @@ public class AppContext extends Application implements
     	return result;
     }
 
-    public NoDataResult saveChangeInventory(long productId,int quantity,String reson) {
+    public NoDataResult saveChangeInventory(long productId,int quantity,String reason) {
         NoDataResult result;
         if (!isNetworkConnected()) {
             result = new NoDataResult(false,
                     getString(R.string.network_not_connected));
         } else {
-            result = productApi.saveChangeInventory(productId,quantity,reson);
+            result = productApi.saveChangeInventory(productId,quantity,reason);
         }
         return result;
     }
@@ -1700,10 +1700,10 @@ public class AppContext extends Application implements
     	}
     	else{
 	    	TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-	    	String token = tm.getDeviceId();
+	    	String deviceId = tm.getDeviceId();
 	    	// The form is "shopAndroid_", the device id, "_", then a random UUID, so two installs
 	    	// on the same device still get different ids.
-	    	phoneId = "shopAndroid_"+token+"_"+ UUID.randomUUID().toString();
+	    	phoneId = "shopAndroid_"+deviceId+"_"+ UUID.randomUUID().toString();
 	    	saveDataCache(phoneId, phoneIdKey);
     	}
     	httpClient.setPhoneId(phoneId);
