@@ -64,7 +64,7 @@ public class PointAccountListItemAdapter extends BaseAdapter {
         PointRecord item = items.get(position);
         // EntryType 0 shows Amount as is. Any other value puts "-" in front, e.g. Amount 50 shows
         // "-50".
-        if (item.EntryType == (byte) 0) // 正
+        if (item.EntryType == 0) // 正
             vh.amount.setText(String.valueOf(item.Amount));
         else
             // 负

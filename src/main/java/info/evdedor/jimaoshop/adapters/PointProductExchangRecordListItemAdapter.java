@@ -76,7 +76,7 @@ public class PointProductExchangRecordListItemAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // A tap on the name opens the record details only when Status is 1. Other statuses
                 // ignore the tap.
-                if (item.Status == (byte) 1)
+                if (item.Status == 1)
                     UIHelper.showPPExchangRecordInfo(context, item);
             }
         });

@@ -87,7 +87,7 @@ public class PointProductListItemAdapter extends BaseAdapter {
             vh.status.setText(R.string.draft);
         else if (item.Status == 1) {
 
-            if (item.Inventory > (int) 0) // 还有库存
+            if (item.Inventory > 0) // 还有库存
                 vh.status.setText(R.string.progerssing);
             else
                 // 无库存
@@ -107,7 +107,7 @@ public class PointProductListItemAdapter extends BaseAdapter {
     }
 
     // 缩略图
-    private void loadImages(final long pointId, final ImageView ivImg) {
+    private void loadImages(final long productId, final ImageView ivImg) {
 
         // A Handler made without a looper binds to the calling thread. getView runs on the UI
         // thread, so handleMessage may touch ivImg.
@@ -115,7 +115,7 @@ public class PointProductListItemAdapter extends BaseAdapter {
             public void handleMessage(android.os.Message msg) {
                 // what -1 marks a failed fetch, and nothing is loaded; nor is it when the row has
                 // been bound to another product meanwhile.
-                if (msg.what != -1 && Long.valueOf(pointId).equals(ivImg.getTag())) {
+                if (msg.what != -1 && Long.valueOf(productId).equals(ivImg.getTag())) {
 
                     ListResult<CommonImageAttachment> commonImages = (ListResult<CommonImageAttachment>) msg.obj;
                     // Only the first attachment is used, with its 160 url appended to
@@ -141,7 +141,7 @@ public class PointProductListItemAdapter extends BaseAdapter {
                 try {
                     msg.what = 0;
                     msg.obj = appContext.getImageAttachments("PointProduct",
-                            pointId);
+                            productId);
                 } catch (Exception e) {
                     msg.what = -1;
                 }

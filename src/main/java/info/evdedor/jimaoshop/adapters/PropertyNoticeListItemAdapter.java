@@ -37,7 +37,7 @@ public class PropertyNoticeListItemAdapter extends BaseAdapter {
 
     @Override
     public ShopMessage getItem(int position) {
-        return (ShopMessage)items.get(position);
+        return items.get(position);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class PropertyNoticeListItemAdapter extends BaseAdapter {
             convertView.setTag(R.id.view_holder_tag, viewHolder);
         }
 
-        ShopMessage item = (ShopMessage)this.items.get(position);
+        ShopMessage item = this.items.get(position);
         viewHolder.title.setText(item.MessageTitle);
         viewHolder.date.setText(StringUtils.timeFormat(item.Date, "yyyy-MM-dd"));
         // Only Status 0 shows the in-progress label; every other value, unknown ones included,

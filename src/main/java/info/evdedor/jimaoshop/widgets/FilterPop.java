@@ -107,9 +107,9 @@ public class FilterPop {
 
 	}
 
-	public void addChildItem(Object items, int position) {
-		if (items != null) {
-			childItems.add(position, items);
+	public void addChildItem(Object item, int position) {
+		if (item != null) {
+			childItems.add(position, item);
 			childrenAdapter.notifyDataSetChanged();
 		}
 	}

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import info.evdedor.jimaoshop.AppConfig;
 import info.evdedor.jimaoshop.R;
 import info.evdedor.jimaoshop.adapters.SpinnerChildItemAdapter;
 
@@ -29,13 +30,13 @@ public class SlideUpSpinner implements View.OnClickListener {
 	private Button btnCancel, btnOk;
 	private YouQiuListView lvGroup, lvChild;
 	private BaseAdapter adapter;
-	private int maxHeightDp = 400;// 下拉选项弹出框最大高度
+	private int maxHeightDp = AppConfig.MAX_SPINNER_HEIGHT_DIP;// 下拉选项弹出框最大高度
 
 	/**
 	 * Uses 400 as the maximum height.
 	 */
 	public SlideUpSpinner(Context context, int titleRes, List<Object> childItems, AdapterView.OnItemClickListener childItemClickListener) {
-		this(context, 400, titleRes, childItems, childItemClickListener);
+		this(context, AppConfig.MAX_SPINNER_HEIGHT_DIP, titleRes, childItems, childItemClickListener);
 	}
 
 	public SlideUpSpinner(Context context, int maxHeightDp, int titleRes,
