@@ -18,6 +18,7 @@ import butterknife.InjectView;
 import info.evdedor.jimaoshop.AppContext;
 import info.evdedor.jimaoshop.R;
 import info.evdedor.jimaoshop.utilities.StringUtils;
+import info.evdedor.jimaoshop.utilities.UIHelper;
 import info.evdedor.jimaoshop.widgets.PullToRefreshListView;
 import info.evdedor.sdk.results.PageResult;
 
@@ -83,7 +84,7 @@ public class BaseListPager extends Fragment implements AbsListView.OnScrollListe
 	public void onResume() {
 		super.onResume();
 		// Every resume reloads page 1 as a refresh, which replaces the list contents.
-		loadData(1, pageSize, 2);
+		loadData(1, pageSize, UIHelper.LISTVIEW_ACTION_REFRESH);
 	}
 
 	@Override
@@ -104,12 +105,12 @@ public class BaseListPager extends Fragment implements AbsListView.OnScrollListe
 		// The tag is written by the load handler: 1 means more pages may exist, 3 means the last
 		// page was reached, 4 means the list is empty.
 		int lvDataState = StringUtils.toInt(lv.getTag());
-		if (isLastItem && lvDataState == 1) {
+		if (isLastItem && lvDataState == UIHelper.LISTVIEW_DATA_MORE) {
 			lvFootText.setText(R.string.load_ing);
 			lvFootProgressBar.setVisibility(View.VISIBLE);
 			// The next page is asked for; the server's PageIndex replaces the index when the page
 			// arrives, so a failed or ignored load asks for the same page again.
-			loadData(pageIndex + 1, pageSize, 3);
+			loadData(pageIndex + 1, pageSize, UIHelper.LISTVIEW_ACTION_SCROLL);
 		}
 	}
 
@@ -120,14 +121,14 @@ public class BaseListPager extends Fragment implements AbsListView.OnScrollListe
 	}
 
 	public void onRefresh() {
-		loadData(1, pageSize, 2);
+		loadData(1, pageSize, UIHelper.LISTVIEW_ACTION_REFRESH);
 	}
 
 	protected void loadData(final int pageIndex, final int pageSize,
 			final int action) {
 		if (isScrollLoading) {
 			// A refresh skipped here still closes its header.
-			if (action == 2)
+			if (action == UIHelper.LISTVIEW_ACTION_REFRESH)
 				lv.onRefreshComplete("");
 			return;
 		}
@@ -140,24 +141,24 @@ public class BaseListPager extends Fragment implements AbsListView.OnScrollListe
 					// msg.what is -1 on error, otherwise the item count. With pageSize 10, a page
 					// of 7 sets tag 3 and a page of 10 sets tag 1.
 					if (msg.what == -1) {
-						lv.setTag(1);
+						lv.setTag(UIHelper.LISTVIEW_DATA_MORE);
 						lvFootText.setText(R.string.load_error);
 						lvFootProgressBar.setVisibility(View.GONE);
 						isScrollLoading = false;
-						if (msg.arg1 == 2)
+						if (msg.arg1 == UIHelper.LISTVIEW_ACTION_REFRESH)
 							lv.onRefreshComplete(getString(R.string.load_error));
 					} else {
 						// Runs before the count checks, so an empty page (count 0) still goes
 						// through the data path.
 						handleLvSearchResultData(msg.obj, msg.arg1);
 						if (msg.what == 0) {
-							lv.setTag(4);
+							lv.setTag(UIHelper.LISTVIEW_DATA_EMPTY);
 							lvFootText.setText(R.string.load_empty);
 						} else if (msg.what < pageSize) {
-							lv.setTag(3);
+							lv.setTag(UIHelper.LISTVIEW_DATA_FULL);
 							lvFootText.setText(R.string.load_full);
 						} else {
-							lv.setTag(1);
+							lv.setTag(UIHelper.LISTVIEW_DATA_MORE);
 							lvFootText.setText(R.string.load_more);
 						}
 
@@ -166,7 +167,7 @@ public class BaseListPager extends Fragment implements AbsListView.OnScrollListe
 						isScrollLoading = false;
 
 						// Only a refresh updates the header timestamp and jumps back to the top.
-						if (msg.arg1 == 2) {
+						if (msg.arg1 == UIHelper.LISTVIEW_ACTION_REFRESH) {
 							lv.onRefreshComplete(getString(R.string.pull_to_refresh_update)
 									+ StringUtils.timeFormat(new Date()));
 							lv.setSelection(0);
@@ -178,13 +179,13 @@ public class BaseListPager extends Fragment implements AbsListView.OnScrollListe
 			}
 		};
 
-		isScrollLoading = action == 3 ? true : false;
+		isScrollLoading = action == UIHelper.LISTVIEW_ACTION_SCROLL ? true : false;
 		new Thread() {
 			public void run() {
 				Message msg = new Message();
 				boolean isRefresh = false;
 				// The first load (action 1) asks the data source without the refresh flag.
-				if (action == 2 || action == 3)
+				if (action == UIHelper.LISTVIEW_ACTION_REFRESH || action == UIHelper.LISTVIEW_ACTION_SCROLL)
 					isRefresh = true;
 				getDataInNewThread(msg, isRefresh, pageIndex);
 				msg.arg1 = action;
@@ -214,12 +215,12 @@ public class BaseListPager extends Fragment implements AbsListView.OnScrollListe
 			}
 
 			switch (actiontype) {
-			case 1:
-			case 2:
+			case UIHelper.LISTVIEW_ACTION_INIT:
+			case UIHelper.LISTVIEW_ACTION_REFRESH:
 				items.clear();
 				items.addAll(pageResult.getDatas());
 				break;
-			case 3:
+			case UIHelper.LISTVIEW_ACTION_SCROLL:
 				items.addAll(pageResult.getDatas());
 				break;
 			}

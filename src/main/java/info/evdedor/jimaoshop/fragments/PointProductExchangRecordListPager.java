@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Message;
 
 import info.evdedor.jimaoshop.adapters.PointProductExchangRecordListItemAdapter;
+import info.evdedor.jimaoshop.utilities.UIHelper;
 import info.evdedor.sdk.models.PointProductExchangeRecords;
 import info.evdedor.sdk.results.PageResult;
 
@@ -39,7 +40,7 @@ public class PointProductExchangRecordListPager extends BaseListPager {
 		lv.setAdapter(adapter);
 
 		// Each start rebuilds the adapter over the shared items list and does a first load.
-		loadData(1, pageSize, 1);
+		loadData(1, pageSize, UIHelper.LISTVIEW_ACTION_INIT);
 	}
 
 	@Override

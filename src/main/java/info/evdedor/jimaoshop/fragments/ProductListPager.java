@@ -67,7 +67,7 @@ public class ProductListPager extends BaseListPager implements
 			lv.setOnCreateContextMenuListener(new PublishedProductListMenu());
 			break;
 		}
-		loadData(1, pageSize, 1);
+		loadData(1, pageSize, UIHelper.LISTVIEW_ACTION_INIT);
 	}
 
 	@Override
@@ -132,7 +132,7 @@ public class ProductListPager extends BaseListPager implements
 				NoDataResult result = (NoDataResult) msg.obj;
 				UIHelper.ToastMessage(context, result.getMessage());
 				if (result.isSuccess())
-					loadData(1, pageSize, 2);
+					loadData(1, pageSize, UIHelper.LISTVIEW_ACTION_REFRESH);
 			}
 		};
 		new Thread() {
@@ -166,7 +166,7 @@ public class ProductListPager extends BaseListPager implements
 				NoDataResult result = (NoDataResult) msg.obj;
 				UIHelper.ToastMessage(context, result.getMessage());
 				if (result.isSuccess())
-					loadData(1, pageSize, 2);
+					loadData(1, pageSize, UIHelper.LISTVIEW_ACTION_REFRESH);
 			}
 		};
 		new Thread() {
@@ -199,7 +199,7 @@ public class ProductListPager extends BaseListPager implements
 				NoDataResult result = (NoDataResult) msg.obj;
 				UIHelper.ToastMessage(context, result.getMessage());
 				if (result.isSuccess())
-					loadData(1, pageSize, 2);
+					loadData(1, pageSize, UIHelper.LISTVIEW_ACTION_REFRESH);
 			}
 		};
 		new Thread() {

@@ -64,18 +64,18 @@ public class PropertyNoticeListPager extends BaseListPager {
 						int position, long id) {
 					if (position == 0 || id == 0 || view == lvFoot)
 						return;
-					ShopMessage nl = (ShopMessage) view.getTag();
-					if (nl.Status == 2)
-						UIHelper.showPropertyNoticeEdit(context, shopId, nl);
-					else if (nl.Status == 1)
-						UIHelper.showPropertyNoticeInfo(context, nl);
+					ShopMessage notice = (ShopMessage) view.getTag();
+					if (notice.Status == 2)
+						UIHelper.showPropertyNoticeEdit(context, shopId, notice);
+					else if (notice.Status == 1)
+						UIHelper.showPropertyNoticeInfo(context, notice);
 				}
 			});
 			break;
 		}
 		// The menu comes from onCreateContextMenu below, which offers only delete.
 		lv.setOnCreateContextMenuListener(this);
-		loadData(1, pageSize, 1);
+		loadData(1, pageSize, UIHelper.LISTVIEW_ACTION_INIT);
 	}
 
 	@Override
@@ -129,7 +129,7 @@ public class PropertyNoticeListPager extends BaseListPager {
 				if (result.isSuccess()) {
 					// A successful delete reloads page 1 as a refresh so the removed message
 					// disappears.
-					loadData(1, pageSize, 2);
+					loadData(1, pageSize, UIHelper.LISTVIEW_ACTION_REFRESH);
 				}
 			}
 		};

@@ -67,10 +67,10 @@ public class ShopActivityListPager extends BaseListPager implements
 			switch (activityStatus) {
 			case 2:
 				lv.setOnCreateContextMenuListener(new PublishedActivityListMenu());
-				loadData(1, pageSize, 1);
+				loadData(1, pageSize, UIHelper.LISTVIEW_ACTION_INIT);
 				break;
 			default:
-				loadData(1, pageSize, 1);
+				loadData(1, pageSize, UIHelper.LISTVIEW_ACTION_INIT);
 				break;
 			}
 			// Returning here keeps the bill-status-1 branch from reaching the load below, which
@@ -78,7 +78,7 @@ public class ShopActivityListPager extends BaseListPager implements
 			return;
 		}
 
-		loadData(1, pageSize, 1);
+		loadData(1, pageSize, UIHelper.LISTVIEW_ACTION_INIT);
 	}
 
 	private void setOffShelves(final long adId) {
@@ -146,7 +146,7 @@ public class ShopActivityListPager extends BaseListPager implements
 					UIHelper.ToastMessage(context, result.getMessage());
 					// Only a delete reloads page 1 so the removed draft drops out of the list.
 					// Taking an item off shelves or publishing leaves the list as it is.
-					loadData(1, pageSize, 2);
+					loadData(1, pageSize, UIHelper.LISTVIEW_ACTION_REFRESH);
 				}
 			}
 		};

@@ -47,7 +47,7 @@ public class ShopActivitySignUpListPager extends BaseListPager implements
 		lv.setOnItemClickListener(this);
 		// Unlike the other pagers, the first load uses the inherited pageIndex rather than a
 		// literal 1.
-		loadData(pageIndex, pageSize, 1);
+		loadData(pageIndex, pageSize, UIHelper.LISTVIEW_ACTION_INIT);
 	}
 
 	@Override

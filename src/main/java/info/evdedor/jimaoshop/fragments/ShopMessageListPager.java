@@ -80,7 +80,7 @@ public class ShopMessageListPager extends BaseListPager {
 
 		// This pager builds the menu itself in onCreateContextMenu below.
 		lv.setOnCreateContextMenuListener(this);
-		loadData(1, pageSize, 1);
+		loadData(1, pageSize, UIHelper.LISTVIEW_ACTION_INIT);
 	}
 
 	@Override
@@ -132,7 +132,7 @@ public class ShopMessageListPager extends BaseListPager {
 					ToastUtils.show(context, result.getMessage());
 					// The list reloads from page 1 only when the server confirms the delete.
 					if (result.isSuccess()) {
-						loadData(1, pageSize, 2);
+						loadData(1, pageSize, UIHelper.LISTVIEW_ACTION_REFRESH);
 					}
 				}
 			}

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Message;
 
 import info.evdedor.jimaoshop.adapters.SubscribeListItemAdapter;
+import info.evdedor.jimaoshop.utilities.UIHelper;
 import info.evdedor.sdk.models.BookingListApi;
 import info.evdedor.sdk.results.PageResult;
 
@@ -40,14 +41,14 @@ public class SubscribeListPager extends BaseListPager {
 		lv.setAdapter(adapter);
 		// onResume always follows onStart, so the first display loads page 1 twice: here with mode
 		// 2, then in onResume with mode 1.
-		loadData(1, pageSize, 2);
+		loadData(1, pageSize, UIHelper.LISTVIEW_ACTION_REFRESH);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 		// Reloading on every resume refreshes the list when the user returns to this screen.
-		loadData(1, pageSize, 1);
+		loadData(1, pageSize, UIHelper.LISTVIEW_ACTION_INIT);
 	}
 
 	@Override

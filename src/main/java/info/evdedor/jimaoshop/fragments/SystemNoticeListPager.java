@@ -3,6 +3,7 @@ package info.evdedor.jimaoshop.fragments;
 import android.os.Message;
 
 import info.evdedor.jimaoshop.adapters.PriceItemListItemAdapter;
+import info.evdedor.jimaoshop.utilities.UIHelper;
 import info.evdedor.sdk.models.PriceItem;
 import info.evdedor.sdk.results.PageResult;
 
@@ -23,7 +24,7 @@ public class SystemNoticeListPager extends BaseListPager {
 		super.onStart();
 		adapter = new PriceItemListItemAdapter(getActivity(), items);
 		lv.setAdapter(adapter);
-		loadData(1, pageSize, 1);
+		loadData(1, pageSize, UIHelper.LISTVIEW_ACTION_INIT);
 	}
 
 	@Override
