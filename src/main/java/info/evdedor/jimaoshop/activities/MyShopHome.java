@@ -359,7 +359,7 @@ public class MyShopHome extends BaseActivity implements
         alert.setTitle(R.string.shop_claim_auditing);  
         alert.setPositiveButton(R.string.contact_supporter, new DialogInterface.OnClickListener() {  
             public void onClick(DialogInterface dialog, int whichButton) {  
-            	UIHelper.startDailoger(MyShopHome.this, "4000000000");
+            	UIHelper.startDialer(MyShopHome.this, "4000000000");
         		dialog.dismiss();
             }  
         });  
@@ -591,7 +591,7 @@ public class MyShopHome extends BaseActivity implements
 				UIHelper.showShopMessageList(this, shopSummary.ShopId);
 				break;
             case 9://授权伙计
-                UIHelper.ShopAddWorkerList(this, shopSummary.ShopId);
+                UIHelper.showShopAddWorkerList(this, shopSummary.ShopId);
                 break;
 			case 10://物业通知
 				UIHelper.showPropertyNoticeList(MyShopHome.this, shopSummary.ShopId);

@@ -77,7 +77,7 @@ public class PointProductExchangRecordDetail extends BaseActivity{
     	  // The number dialled is whatever tvphone shows, which is ContactPhone once a record is
     	  // loaded.
     	  String strMobile = phone.getText().toString();
-    	  UIHelper.startDailoger(PointProductExchangRecordDetail.this, strMobile);
+    	  UIHelper.startDialer(PointProductExchangRecordDetail.this, strMobile);
     }
     @OnClick(R.id.btncancel)
     public void cancel()

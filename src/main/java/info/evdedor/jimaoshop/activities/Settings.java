@@ -128,7 +128,7 @@ public class Settings extends BaseActivity {
 	}
 
 	@OnClick(R.id.tvSupport) public void callSupport() {
-		UIHelper.startDailoger(this, "400-000-0000");
+		UIHelper.startDialer(this, "400-000-0000");
 	}
 
 	@OnClick(R.id.tvAbout) public void showAbout() {

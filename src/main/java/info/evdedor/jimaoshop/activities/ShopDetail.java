@@ -223,7 +223,7 @@ public class ShopDetail extends BaseActivity implements
 				tvPhone.setOnClickListener(new View.OnClickListener(){
 					@Override
 					public void onClick(View v) {
-						UIHelper.startDailoger(ShopDetail.this, number);						
+						UIHelper.startDialer(ShopDetail.this, number);						
 					}});
 			}
 		}

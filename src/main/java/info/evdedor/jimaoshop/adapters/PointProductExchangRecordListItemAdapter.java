@@ -86,8 +86,8 @@ public class PointProductExchangRecordListItemAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                // A tap on the phone passes UserPhone to UIHelper.startDailoger.
-                UIHelper.startDailoger(context, item.UserPhone);
+                // A tap on the phone passes UserPhone to UIHelper.startDialer.
+                UIHelper.startDialer(context, item.UserPhone);
             }
         });
 

@@ -92,7 +92,7 @@ public class ShopActivitySignUpListItemAdapter extends BaseAdapter {
         viewHolder.phone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-            	UIHelper.startDailoger(context, item.Phone);
+            	UIHelper.startDialer(context, item.Phone);
             }
         });
         view.setTag(item);

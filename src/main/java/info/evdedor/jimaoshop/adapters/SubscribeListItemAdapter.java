@@ -75,7 +75,7 @@ public class SubscribeListItemAdapter extends BaseAdapter {
         viewHolder.phone.setOnClickListener(new View.OnClickListener() {
         	@Override
         	public void onClick(View v) {
-        		UIHelper.startDailoger(context, item.UserPhone);
+        		UIHelper.startDialer(context, item.UserPhone);
         	}
         });       
         viewHolder.tvOrderCode.setText(Long.toString(item.BookingId));

@@ -956,7 +956,7 @@ public class UIHelper {
         }
     }
 
-    public static void startDailoger(Context context, String phoneNumber) {
+    public static void startDialer(Context context, String phoneNumber) {
         // ACTION_DIAL only opens the dialer with the number filled in. It places no call and needs
         // no call permission.
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
@@ -1038,7 +1038,7 @@ public class UIHelper {
         }
     }
 
-    public static void ShopAddWorkerList(Context context, long shopId) {
+    public static void showShopAddWorkerList(Context context, long shopId) {
         if (!(context instanceof ShopAddWorkerList)) {
             Intent intent = new Intent(context, ShopAddWorkerList.class);
             intent.putExtra("shopId", shopId);
