@@ -113,8 +113,7 @@ public class StringUtils {
 		if (time == null) {
 			return "Unknown";
 		}
-		String ftime = friendly_time(time);
-		return ftime;
+		return friendly_time(time);
 	}
 	
 	/**
@@ -190,8 +189,7 @@ public class StringUtils {
 			return "Unknown";
 		}
 		SimpleDateFormat sdf = new SimpleDateFormat(format);
-		String ftime = sdf.format(time);
-		return ftime;
+		return sdf.format(time);
 	}
 	
 	/**
@@ -303,7 +301,7 @@ public class StringUtils {
 	/**
 	 * 检测公司/个人名称格式
 	 */
-	public static boolean RegexName(String str){
+	public static boolean isInvalidName(String str){
 		Pattern p=Pattern.compile("^[a-zA-Z\\u4e00-\\u9fa5]+$");
 		Matcher m=p.matcher(str);		
 		return !m.find();
@@ -312,7 +310,7 @@ public class StringUtils {
 	/**
 	 * 检测电话号码格式///^[1][3-9][0-9]{9}$/
 	 */
-	public static boolean checkPhone(String str){
+	public static boolean isInvalidPhone(String str){
 		Pattern p=Pattern.compile("^[1][3-9][0-9]{9}$");		
 		Matcher m=p.matcher(str);
 		return !m.find();
@@ -341,7 +339,7 @@ public class StringUtils {
 	/*
 	 * 检测昵称格式
 	 */
-	public static boolean CheckNickName(String nickname) {
+	public static boolean isInvalidNickName(String nickname) {
 		Pattern p = Pattern.compile("^[a-zA-Z0-9_\\u4e00-\\u9fa5]{0,20}$");
 		Matcher m = p.matcher(nickname);
 		return !m.find();

@@ -189,9 +189,9 @@ public class AccountJobsTest extends AppTestBase {
         click(nick, R.id.btnOk);
         assertEquals(UserCenter.class.getName(), screen(nextScreen(nick)));
         // the app's format checks (true: malformed) on a nickname and on mobile numbers
-        assertFalse(StringUtils.CheckNickName("新昵称店主"));
-        assertTrue(StringUtils.CheckNickName("新昵称 店主!"));
-        assertFalse(StringUtils.checkPhone("13900000207") || StringUtils.checkPhone("15100000207") || StringUtils.checkPhone("17700000207"));
+        assertFalse(StringUtils.isInvalidNickName("新昵称店主"));
+        assertTrue(StringUtils.isInvalidNickName("新昵称 店主!"));
+        assertFalse(StringUtils.isInvalidPhone("13900000207") || StringUtils.isInvalidPhone("15100000207") || StringUtils.isInvalidPhone("17700000207"));
         assertEquals("新昵称店主", server.store().userByMobile("13900000107").get("NickName").getAsString());
         assertTrue(text(start(UserCenter.class).getWindow().getDecorView(), R.id.tvNickName).endsWith("新昵称店主"));
 
