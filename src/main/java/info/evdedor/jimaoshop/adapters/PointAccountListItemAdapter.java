@@ -12,6 +12,7 @@ import butterknife.InjectView;
 
 import info.evdedor.jimaoshop.R;
 import info.evdedor.jimaoshop.utilities.StringUtils;
+import info.evdedor.sdk.models.EntryType;
 import info.evdedor.sdk.models.PointRecord;
 
 import java.util.List;
@@ -64,7 +65,7 @@ public class PointAccountListItemAdapter extends BaseAdapter {
         PointRecord item = items.get(position);
         // EntryType 0 shows Amount as is. Any other value puts "-" in front, e.g. Amount 50 shows
         // "-50".
-        if (item.EntryType == 0) // 正
+        if (item.EntryType == EntryType.Deposit) // 正
             vh.amount.setText(String.valueOf(item.Amount));
         else
             // 负

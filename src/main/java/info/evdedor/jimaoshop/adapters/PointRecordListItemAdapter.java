@@ -12,6 +12,7 @@ import butterknife.InjectView;
 
 import info.evdedor.jimaoshop.R;
 import info.evdedor.jimaoshop.utilities.StringUtils;
+import info.evdedor.sdk.models.EntryType;
 import info.evdedor.sdk.models.PointRecord;
 
 import java.util.List;
@@ -64,7 +65,7 @@ public class PointRecordListItemAdapter extends BaseAdapter {
         PointRecord item = (PointRecord) this.items.get(position);
         // EntryType 0 shows the amount as it is; any other value adds a minus, e.g. Amount 50 with
         // EntryType 1 shows "-50".
-        if(item.EntryType == 0) {
+        if(item.EntryType == EntryType.Deposit) {
             viewHolder.amount.setText(String.valueOf(item.Amount));
         } else {
             viewHolder.amount.setText("-" + String.valueOf(item.Amount));
