@@ -215,7 +215,7 @@ public class MyShopHome extends BaseActivity implements
 		gvFunctions.setAdapter(functionAdapter);
 		gvFunctions.setOnItemClickListener(this);
 		// The grid height is recomputed whenever the item count changes.
-		UIHelper.setGridViewHeightBaseOnChildrem(gvFunctions, 3);
+		UIHelper.setGridViewHeightBasedOnChildren(gvFunctions, 3);
 	}
 	
 	/**
@@ -232,7 +232,7 @@ public class MyShopHome extends BaseActivity implements
 		if(!isExists){
 			functions.add(new MyShopFunction(10, R.drawable.uc_property_notice, "物业通知", 0));
 			functionAdapter.notifyDataSetChanged();
-			UIHelper.setGridViewHeightBaseOnChildrem(gvFunctions, 3);
+			UIHelper.setGridViewHeightBasedOnChildren(gvFunctions, 3);
 		}
 	}
 	
@@ -243,7 +243,7 @@ public class MyShopHome extends BaseActivity implements
 				// over the modified list, which would throw ConcurrentModificationException.
 				functions.remove(function);
 				functionAdapter.notifyDataSetChanged();
-				UIHelper.setGridViewHeightBaseOnChildrem(gvFunctions, 3);
+				UIHelper.setGridViewHeightBasedOnChildren(gvFunctions, 3);
 				break;
 			}
 		}

@@ -61,7 +61,7 @@ public class MyShopPublish extends BaseActivity implements AdapterView.OnItemCli
         activityColumnAdapter = new ActivityColumnAdapter(this, activityColumns, bitMng);
         gvActivityColumns.setAdapter(activityColumnAdapter);
         gvActivityColumns.setOnItemClickListener(this);
-        UIHelper.setGridViewHeightBaseOnChildrem(gvActivityColumns, 3);
+        UIHelper.setGridViewHeightBasedOnChildren(gvActivityColumns, 3);
 
         loadShopSummary(false);
         loadActivityColumns(false);
@@ -85,7 +85,7 @@ public class MyShopPublish extends BaseActivity implements AdapterView.OnItemCli
                             newsColumn.EvdedorShopIcon = "/uploads/shop_message.png";
                             activityColumns.add(newsColumn);
                             activityColumnAdapter.notifyDataSetChanged();
-                            UIHelper.setGridViewHeightBaseOnChildrem(gvActivityColumns, 3);
+                            UIHelper.setGridViewHeightBasedOnChildren(gvActivityColumns, 3);
                         } else {
                             ToastUtils.show(MyShopPublish.this, "活动栏目为空");
                         }

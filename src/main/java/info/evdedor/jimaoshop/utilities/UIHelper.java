@@ -181,7 +181,7 @@ public class UIHelper {
     /**
      * 动态设置GridView的高度
      */
-    public static void setGridViewHeightBaseOnChildrem(GridView gv, int numColumns) {
+    public static void setGridViewHeightBasedOnChildren(GridView gv, int numColumns) {
         // 1.获取Gridview
         // 2.获取Girdview的适配器
         if (numColumns == 0)
