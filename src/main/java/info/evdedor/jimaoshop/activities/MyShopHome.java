@@ -215,7 +215,7 @@ public class MyShopHome extends BaseActivity implements
 		gvFunctions.setAdapter(functionAdapter);
 		gvFunctions.setOnItemClickListener(this);
 		// The grid height is recomputed whenever the item count changes.
-		UIHelper.setGridViewHeightBaseOnChildrem(gvFunctions, 3);
+		UIHelper.setGridViewHeightBasedOnChildren(gvFunctions, 3);
 	}
 	
 	/**
@@ -232,7 +232,7 @@ public class MyShopHome extends BaseActivity implements
 		if(!isExists){
 			functions.add(new MyShopFunction(MyShopFunction.PROPERTY_NOTICE, R.drawable.uc_property_notice, "物业通知", 0));
 			functionAdapter.notifyDataSetChanged();
-			UIHelper.setGridViewHeightBaseOnChildrem(gvFunctions, 3);
+			UIHelper.setGridViewHeightBasedOnChildren(gvFunctions, 3);
 		}
 	}
 	
@@ -243,7 +243,7 @@ public class MyShopHome extends BaseActivity implements
 				// over the modified list, which would throw ConcurrentModificationException.
 				functions.remove(function);
 				functionAdapter.notifyDataSetChanged();
-				UIHelper.setGridViewHeightBaseOnChildrem(gvFunctions, 3);
+				UIHelper.setGridViewHeightBasedOnChildren(gvFunctions, 3);
 				break;
 			}
 		}
@@ -359,7 +359,7 @@ public class MyShopHome extends BaseActivity implements
         alert.setTitle(R.string.shop_claim_auditing);  
         alert.setPositiveButton(R.string.contact_supporter, new DialogInterface.OnClickListener() {  
             public void onClick(DialogInterface dialog, int whichButton) {  
-            	UIHelper.startDailoger(MyShopHome.this, "4000000000");
+            	UIHelper.startDialer(MyShopHome.this, "4000000000");
         		dialog.dismiss();
             }  
         });  
@@ -591,7 +591,7 @@ public class MyShopHome extends BaseActivity implements
 				UIHelper.showShopMessageList(this, shopSummary.ShopId);
 				break;
             case MyShopFunction.ADD_WORKER://授权伙计
-                UIHelper.ShopAddWorkerList(this, shopSummary.ShopId);
+                UIHelper.showShopAddWorkerList(this, shopSummary.ShopId);
                 break;
 			case MyShopFunction.PROPERTY_NOTICE://物业通知
 				UIHelper.showPropertyNoticeList(MyShopHome.this, shopSummary.ShopId);

@@ -76,7 +76,7 @@ public class PointProductExchangRecordListItemAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // A tap on the name opens the record details only when Status is 1. Other statuses
                 // ignore the tap.
-                if (item.Status == (byte) 1)
+                if (item.Status == 1)
                     UIHelper.showPPExchangRecordInfo(context, item);
             }
         });
@@ -86,8 +86,8 @@ public class PointProductExchangRecordListItemAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                // A tap on the phone passes UserPhone to UIHelper.startDailoger.
-                UIHelper.startDailoger(context, item.UserPhone);
+                // A tap on the phone passes UserPhone to UIHelper.startDialer.
+                UIHelper.startDialer(context, item.UserPhone);
             }
         });
 
