@@ -1163,14 +1163,14 @@ public class AppContext extends Application implements
         return result;
     }
 
-    public SingleResult<PointProductExchangeRecords> svaeExchangeStatus(
+    public SingleResult<PointProductExchangeRecords> saveExchangeStatus(
             long recordId, int status) {
         SingleResult<PointProductExchangeRecords> result;
         if (!isNetworkConnected()) {
             result = new SingleResult<PointProductExchangeRecords>(false,
                     getString(R.string.network_not_connected));
         } else {
-            result = productApi.svaeExchangeStatus(recordId, status);
+            result = productApi.saveExchangeStatus(recordId, status);
         }
         return result;
     }

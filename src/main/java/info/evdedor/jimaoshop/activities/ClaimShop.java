@@ -76,7 +76,7 @@ public class ClaimShop extends BaseActivity {
 	private static final String FILE_SAVEPATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Evdedor/Pics";
 	
 	private String oriPicPath;		
-	private String crpoPicPath;
+	private String cropPicPath;
 	
 	private Bitmap picBitmap;
 	private SlideUpSpinner picFromSpinner;
@@ -194,8 +194,8 @@ public class ClaimShop extends BaseActivity {
 		String origFileName= "yq_"+timeStamp+".jpg";
 		String cropFileName= "yq_crop_"+timeStamp+".jpg";
 		oriPicPath = FILE_SAVEPATH+"/"+origFileName;
-        crpoPicPath = FILE_SAVEPATH+"/"+cropFileName;
-        cropPicFile = new File(crpoPicPath);
+        cropPicPath = FILE_SAVEPATH+"/"+cropFileName;
+        cropPicFile = new File(cropPicPath);
         // This is the camera output target. A gallery pick replaces it in onActivityResult.
         origUri = Uri.fromFile(new File(oriPicPath));
         
@@ -262,8 +262,8 @@ public class ClaimShop extends BaseActivity {
 			public void run() {
 				// The thumbnail is loaded before uploading only if the crop file exists, so the
 				// last picBitmap stays when it does not.
-				if(!StringUtils.isEmpty(crpoPicPath) && cropPicFile.exists())
-					picBitmap = ImageUtils.loadImgThumbnail(crpoPicPath, CROP_X, CROP_Y);
+				if(!StringUtils.isEmpty(cropPicPath) && cropPicFile.exists())
+					picBitmap = ImageUtils.loadImgThumbnail(cropPicPath, CROP_X, CROP_Y);
 				Message msg = new Message();
 				try {
 					msg.what = 0;
@@ -398,7 +398,7 @@ public class ClaimShop extends BaseActivity {
             	try {
 					// The crop returns its bitmap in the "data" extra, and it is saved at quality
 					// 100. Nothing is uploaded if saving throws.
-					ImageUtils.saveImageToSD(crpoPicPath, (Bitmap) data.getParcelableExtra("data"), 100);
+					ImageUtils.saveImageToSD(cropPicPath, (Bitmap) data.getParcelableExtra("data"), 100);
 				} catch (IOException e) {
 					e.printStackTrace();
 					ToastUtils.show(this, R.string.upload_fail);

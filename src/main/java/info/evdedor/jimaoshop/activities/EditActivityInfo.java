@@ -127,7 +127,7 @@ public class EditActivityInfo extends BaseActivity {
     private long shopId;
     private File cropPicFile;
     private Uri origUri;
-    private String crpoPicPath;
+    private String cropPicPath;
     private String oriPicPath;
     private Bitmap picBitmap;
     private SlideUpSpinner picFromSpinner;
@@ -593,10 +593,10 @@ public class EditActivityInfo extends BaseActivity {
         String cropFileName = "yq_crop_" + timeStamp + ".jpg";
 
         // Paths are fixed before the source is chosen, because the camera writes to origUri and
-        // the crop result is saved to crpoPicPath in onActivityResult.
+        // the crop result is saved to cropPicPath in onActivityResult.
         oriPicPath = FILE_SAVEPATH + "/" + origFileName;
-        crpoPicPath = FILE_SAVEPATH + "/" + cropFileName;
-        cropPicFile = new File(crpoPicPath);
+        cropPicPath = FILE_SAVEPATH + "/" + cropFileName;
+        cropPicFile = new File(cropPicPath);
         origUri = Uri.fromFile(new File(oriPicPath));
 
         // The spinner is built on the first tap. Its options are loaded once from take_pic_from
@@ -812,8 +812,8 @@ public class EditActivityInfo extends BaseActivity {
             public void run() {
                 // picBitmap is filled on this thread before the message is sent, so addPic in the
                 // handler finds it set.
-                if ((!StringUtils.isEmpty(crpoPicPath)) && (cropPicFile.exists())) {
-                    picBitmap = ImageUtils.loadImgThumbnail(crpoPicPath, CROP_X, CROP_Y);
+                if ((!StringUtils.isEmpty(cropPicPath)) && (cropPicFile.exists())) {
+                    picBitmap = ImageUtils.loadImgThumbnail(cropPicPath, CROP_X, CROP_Y);
                 }
 
                 Message msg = new Message();
@@ -978,8 +978,8 @@ public class EditActivityInfo extends BaseActivity {
             case 2: // 图片裁减
                 try {
                     // The crop returns its bitmap in the "data" extra. It is written at quality
-                    // 100 to crpoPicPath, which uploadPic then reads.
-                    ImageUtils.saveImageToSD(crpoPicPath, (Bitmap) data.getParcelableExtra("data"), 100);
+                    // 100 to cropPicPath, which uploadPic then reads.
+                    ImageUtils.saveImageToSD(cropPicPath, (Bitmap) data.getParcelableExtra("data"), 100);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

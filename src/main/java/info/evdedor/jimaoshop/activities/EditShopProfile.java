@@ -125,7 +125,7 @@ public class EditShopProfile extends BaseActivity implements GeocodeSearch.OnGeo
 	private SlideUpSpinner picFromSpinner;
 
     private String oriPicPath;
-    private String crpoPicPath;
+    private String cropPicPath;
     private File cropPicFile;
     private Uri origUri;
 
@@ -508,8 +508,8 @@ public class EditShopProfile extends BaseActivity implements GeocodeSearch.OnGeo
         String origFileName = "yq_" + timeStamp + ".jpg";
         String cropFileName = "yq_crop_" + timeStamp + ".jpg";
         oriPicPath = FILE_SAVEPATH + "/" + origFileName;
-        crpoPicPath = FILE_SAVEPATH + "/" + cropFileName;
-        cropPicFile = new File(crpoPicPath);
+        cropPicPath = FILE_SAVEPATH + "/" + cropFileName;
+        cropPicFile = new File(cropPicPath);
 
 
         File oriPicFile = new File(oriPicPath);
@@ -582,9 +582,9 @@ public class EditShopProfile extends BaseActivity implements GeocodeSearch.OnGeo
             public void run() {
                 // picBitmap is set before the upload so addPic, on the UI thread, can show the
                 // local crop since no server URL is passed.
-                if (!StringUtils.isEmpty(crpoPicPath) && cropPicFile.exists()) {
+                if (!StringUtils.isEmpty(cropPicPath) && cropPicFile.exists()) {
                     // 缩放比例计算
-                    picBitmap = ImageUtils.loadImgThumbnail(crpoPicPath, CROP_X, CROP_Y);
+                    picBitmap = ImageUtils.loadImgThumbnail(cropPicPath, CROP_X, CROP_Y);
                 }
 
                 Message msg = new Message();
@@ -735,8 +735,8 @@ public class EditShopProfile extends BaseActivity implements GeocodeSearch.OnGeo
         case 2:
             try {
                 // The crop returns the bitmap in the "data" extra. It is written at quality 100 to
-                // crpoPicPath, the file uploadPic sends.
-                ImageUtils.saveImageToSD(crpoPicPath, (Bitmap)data.getParcelableExtra("data"), 100);
+                // cropPicPath, the file uploadPic sends.
+                ImageUtils.saveImageToSD(cropPicPath, (Bitmap)data.getParcelableExtra("data"), 100);
             } catch (IOException e) {
                 e.printStackTrace();
                 ToastUtils.show(this, R.string.upload_fail);

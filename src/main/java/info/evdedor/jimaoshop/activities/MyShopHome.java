@@ -93,7 +93,7 @@ public class MyShopHome extends BaseActivity implements
 	private static final int CROP_X = 300, CROP_Y = 300;
 	private static final String FILE_SAVEPATH = Environment.getExternalStorageDirectory().getAbsolutePath()+"/Evdedor/Pics";
 	private Uri origUri;
-	private String oriPicPath, crpoPicPath;
+	private String oriPicPath, cropPicPath;
 	private File cropPicFile;
 	private Bitmap picBitmap;
 
@@ -422,14 +422,14 @@ public class MyShopHome extends BaseActivity implements
 
 			// Both file names share one second-resolution stamp, so calls within the same second
 			// reuse the same paths. The paths are set before the source is chosen because the
-			// camera writes to origUri and the crop result is saved to crpoPicPath.
+			// camera writes to origUri and the crop result is saved to cropPicPath.
 			String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
 			// 照片的命名，目标文件夹下，以当前时间数字串为名称，即可确保每张照片名称不相同。
 			String origFileName = "yq_" + timeStamp + ".jpg";
 			String cropFileName = "yq_crop_" + timeStamp + ".jpg";
 			oriPicPath = FILE_SAVEPATH+"/"+origFileName;
-			crpoPicPath = FILE_SAVEPATH+"/"+cropFileName;
-			cropPicFile = new File(crpoPicPath);
+			cropPicPath = FILE_SAVEPATH+"/"+cropFileName;
+			cropPicFile = new File(cropPicPath);
 			origUri = Uri.fromFile(new File(oriPicPath));
 			
 			// The spinner is built once and reused. Its options are loaded from
@@ -494,8 +494,8 @@ public class MyShopHome extends BaseActivity implements
 			public void run() {
 				// The 300x300 thumbnail is decoded only if the cropped file exists; otherwise
 				// picBitmap keeps its earlier value.
-				if(!StringUtils.isEmpty(crpoPicPath) && cropPicFile.exists())
-					picBitmap = ImageUtils.loadImgThumbnail(crpoPicPath, CROP_X, CROP_Y);
+				if(!StringUtils.isEmpty(cropPicPath) && cropPicFile.exists())
+					picBitmap = ImageUtils.loadImgThumbnail(cropPicPath, CROP_X, CROP_Y);
 				Message msg = new Message();
 	            try {  
 	            	msg.what = 0;
@@ -537,9 +537,9 @@ public class MyShopHome extends BaseActivity implements
         case 2:// 裁剪结果
         	try {
         		// The crop result arrives as a Bitmap extra named "data". It is saved at quality
-        		// 100 to crpoPicPath, which is cropPicFile, before the upload reads it.
+        		// 100 to cropPicPath, which is cropPicFile, before the upload reads it.
         		Bitmap bitp = (Bitmap) data.getParcelableExtra("data");
-				ImageUtils.saveImageToSD(crpoPicPath, bitp, 100);
+				ImageUtils.saveImageToSD(cropPicPath, bitp, 100);
 				uploadPic();
         	} catch (Exception e) {
         		e.printStackTrace();

@@ -81,19 +81,19 @@ public class PointProductExchangRecordDetail extends BaseActivity{
     public void cancel()
     {
     	// Status 1 is sent for cancel and 2 for confirm. The list opens once the save succeeded.
-    	svaeExchangeStatus(1);
+    	saveExchangeStatus(1);
     }
     @OnClick(R.id.btnconfirm)
     public void confirm()
     {
-    	svaeExchangeStatus(2);
+    	saveExchangeStatus(2);
     }
     
     /**
      * The save runs on a worker thread. The reply's message is always toasted; only on success is
      * the list opened and exchangeRecords replaced with the server copy.
      */
-    public void svaeExchangeStatus(final int status) {
+    public void saveExchangeStatus(final int status) {
 		final Handler handler = new Handler() {
 			public void handleMessage(Message msg) {
 				if (msg.what == -1) {
@@ -114,7 +114,7 @@ public class PointProductExchangRecordDetail extends BaseActivity{
 				Message msg = new Message();
 				try {
 					msg.what = 0;
-					msg.obj = appContext.svaeExchangeStatus(exchangeRecords.Id,status);
+					msg.obj = appContext.saveExchangeStatus(exchangeRecords.Id,status);
 				} catch (final Exception e) {
 					msg.what = -1;
 					msg.obj = e;

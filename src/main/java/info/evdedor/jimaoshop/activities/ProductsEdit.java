@@ -89,7 +89,7 @@ public class ProductsEdit extends BaseActivity {
 	private List<Object> picFroms = new ArrayList<Object>();
     private Uri origUri;
 	private String oriPicPath;
-	private String crpoPicPath;
+	private String cropPicPath;
     private File cropPicFile;
     
 	@Override
@@ -233,8 +233,8 @@ public class ProductsEdit extends BaseActivity {
 		String cropFileName = "yq_crop_" + timeStamp + ".jpg";
         
 		oriPicPath = FILE_SAVEPATH + "/" + origFileName;
-		crpoPicPath = FILE_SAVEPATH + "/" + cropFileName;
-        cropPicFile = new File(crpoPicPath);
+		cropPicPath = FILE_SAVEPATH + "/" + cropFileName;
+        cropPicFile = new File(cropPicPath);
         origUri = Uri.fromFile(new File(oriPicPath));
 
 		if (picFromSpinner != null)
@@ -436,8 +436,8 @@ public class ProductsEdit extends BaseActivity {
 				// The thumbnail is decoded on the worker thread before the upload, so picBitmap is
 				// set before the handler's addPic reads it. If the crop file is missing, picBitmap
 				// keeps the previous image.
-				if (!StringUtils.isEmpty(crpoPicPath) && cropPicFile.exists())
-					picBitmap = ImageUtils.loadImgThumbnail(crpoPicPath, CROP_X, CROP_Y);
+				if (!StringUtils.isEmpty(cropPicPath) && cropPicFile.exists())
+					picBitmap = ImageUtils.loadImgThumbnail(cropPicPath, CROP_X, CROP_Y);
 				Message msg = new Message();
 				try {
 					msg.what = 0;
@@ -559,12 +559,12 @@ public class ProductsEdit extends BaseActivity {
 				UIHelper.startActionCrop(this, origUri, ASPECT_X, ASPECT_Y, CROP_X, CROP_Y);
 				break;
 			// The crop returns a Bitmap in the "data" extra. It is saved at quality 100 to
-			// crpoPicPath because uploadPic sends the file, not the bitmap. Nothing is uploaded if
+			// cropPicPath because uploadPic sends the file, not the bitmap. Nothing is uploaded if
 			// the save threw.
 			case 2:
 				try {
 					Bitmap bitmap = (Bitmap) data.getParcelableExtra("data");
-					ImageUtils.saveImageToSD(crpoPicPath, bitmap, 100);
+					ImageUtils.saveImageToSD(cropPicPath, bitmap, 100);
 				} catch (IOException e) {
 					e.printStackTrace();
 					ToastUtils.show(this, R.string.upload_fail);

@@ -32,14 +32,14 @@ public class PropertyNoticeDetail$$ViewInjector {
           target.copyNotice();
         }
       });
-    view = finder.findRequiredView(source, R.id.tvnoticetitle, "field 'noticetitel'");
-    target.noticetitel = (TextView) view;
+    view = finder.findRequiredView(source, R.id.tvnoticetitle, "field 'noticeTitle'");
+    target.noticeTitle = (TextView) view;
     view = finder.findRequiredView(source, R.id.indicator, "field 'imagesIndicator'");
     target.imagesIndicator = (CirclePageIndicator) view;
     view = finder.findRequiredView(source, R.id.pager, "field 'imagesHolder'");
     target.imagesHolder = (ViewPager) view;
-    view = finder.findRequiredView(source, R.id.tvreleasdate, "field 'releasdate'");
-    target.releasdate = (TextView) view;
+    view = finder.findRequiredView(source, R.id.tvreleasdate, "field 'releaseDate'");
+    target.releaseDate = (TextView) view;
     view = finder.findRequiredView(source, R.id.layImage, "field 'layImage'");
     target.layImage = (LinearLayout) view;
     view = finder.findRequiredView(source, R.id.tvname, "field 'name'");
@@ -57,10 +57,10 @@ public class PropertyNoticeDetail$$ViewInjector {
    */
   public static void reset(PropertyNoticeDetail target) {
     target.btnCopy = null;
-    target.noticetitel = null;
+    target.noticeTitle = null;
     target.imagesIndicator = null;
     target.imagesHolder = null;
-    target.releasdate = null;
+    target.releaseDate = null;
     target.layImage = null;
     target.name = null;
     target.noticename = null;

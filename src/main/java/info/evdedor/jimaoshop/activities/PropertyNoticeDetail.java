@@ -37,13 +37,13 @@ public class PropertyNoticeDetail extends BaseActivity {
 	Button btnCopy;
 
 	@InjectView(R.id.tvnoticetitle)
-	TextView noticetitel;
+	TextView noticeTitle;
 	@InjectView(R.id.indicator)
 	CirclePageIndicator imagesIndicator;
 	@InjectView(R.id.pager)
 	ViewPager imagesHolder;
 	@InjectView(R.id.tvreleasdate)
-	TextView releasdate;
+	TextView releaseDate;
 	@InjectView(R.id.layImage)
 	LinearLayout layImage;
 	@InjectView(R.id.tvname)
@@ -78,8 +78,8 @@ public class PropertyNoticeDetail extends BaseActivity {
 
 	private void initViews() {
 		if (shopMessage != null) {
-			noticetitel.setText(shopMessage.MessageTitle);
-			releasdate.setText(StringUtils.timeFormat(shopMessage.Date, "yyyy-MM-dd HH:mm"));
+			noticeTitle.setText(shopMessage.MessageTitle);
+			releaseDate.setText(StringUtils.timeFormat(shopMessage.Date, "yyyy-MM-dd HH:mm"));
 			content.setText(shopMessage.Content);
 			date.setText(StringUtils.timeFormat(shopMessage.Date, "yyyy-MM-dd"));
 		}

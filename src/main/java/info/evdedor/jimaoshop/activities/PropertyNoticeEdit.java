@@ -96,7 +96,7 @@ public class PropertyNoticeEdit extends BaseActivity {
 	private Uri origUri;
 	private BitmapManager bitmapManager;
 	private String oriPicPath; // 原始图片路径
-	private String crpoPicPath; // 剪切过的图片路径
+	private String cropPicPath; // 剪切过的图片路径
 	private File cropPicFile;
 	private Bitmap picBitmap;
 	
@@ -380,8 +380,8 @@ public class PropertyNoticeEdit extends BaseActivity {
 		String origFileName = "yq_" + timeStamp + ".jpg";
 		String cropFileName = "yq_crop_" + timeStamp + ".jpg";
 		oriPicPath = FILE_SAVEPATH + "/" + origFileName;
-		crpoPicPath = FILE_SAVEPATH + "/" + cropFileName;
-		cropPicFile = new File(crpoPicPath);
+		cropPicPath = FILE_SAVEPATH + "/" + cropFileName;
+		cropPicFile = new File(cropPicPath);
 		origUri = Uri.fromFile(new File(oriPicPath));
 
 		if (picFromSpinner != null) {
@@ -459,9 +459,9 @@ public class PropertyNoticeEdit extends BaseActivity {
 		case 2:
 			try {
 				// The cropped bitmap comes back in the "data" extra. It is written at quality 100
-				// to crpoPicPath, the file uploadPic sends.
+				// to cropPicPath, the file uploadPic sends.
 				bitMap = data.getParcelableExtra("data");
-				ImageUtils.saveImageToSD(crpoPicPath, bitMap, 100);
+				ImageUtils.saveImageToSD(cropPicPath, bitMap, 100);
 			} catch (IOException e) {
 				e.printStackTrace();
 				ToastUtils.show(this, R.string.upload_fail);
@@ -508,10 +508,10 @@ public class PropertyNoticeEdit extends BaseActivity {
 
 				// Loads the thumbnail on this worker thread before uploading, so addPic with no
 				// URL can show picBitmap.
-				if (!StringUtils.isEmpty(crpoPicPath)
+				if (!StringUtils.isEmpty(cropPicPath)
 						&& cropPicFile.exists()) {
 					picBitmap = ImageUtils.loadImgThumbnail(
-							crpoPicPath, CROP_X, CROP_Y);
+							cropPicPath, CROP_X, CROP_Y);
 				}
 
 				Message msg = new Message();

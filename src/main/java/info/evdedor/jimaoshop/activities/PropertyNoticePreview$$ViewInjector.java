@@ -20,8 +20,8 @@ import info.evdedor.jimaoshop.R;
 public class PropertyNoticePreview$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final PropertyNoticePreview target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.tvnoticetitle, "field 'noticetitel'");
-    target.noticetitel = (TextView) view;
+    view = finder.findRequiredView(source, R.id.tvnoticetitle, "field 'noticeTitle'");
+    target.noticeTitle = (TextView) view;
     view = finder.findRequiredView(source, R.id.btnRelease, "field 'btnRelease' and method 'SaveReleaseNotice'");
     target.btnRelease = (Button) view;
     // The debouncing listener ignores rapid repeat taps, so one burst of clicks starts one save.
@@ -37,8 +37,8 @@ public class PropertyNoticePreview$$ViewInjector {
     target.noticename = (TextView) view;
     view = finder.findRequiredView(source, R.id.pager, "field 'imagesHolder'");
     target.imagesHolder = (ViewPager) view;
-    view = finder.findRequiredView(source, R.id.tvreleasdate, "field 'releasdate'");
-    target.releasdate = (TextView) view;
+    view = finder.findRequiredView(source, R.id.tvreleasdate, "field 'releaseDate'");
+    target.releaseDate = (TextView) view;
     view = finder.findRequiredView(source, R.id.tvdate, "field 'date'");
     target.date = (TextView) view;
     view = finder.findRequiredView(source, R.id.tvname, "field 'name'");
@@ -64,11 +64,11 @@ public class PropertyNoticePreview$$ViewInjector {
    * Clears the view fields only. Listeners already set on the views stay attached.
    */
   public static void reset(PropertyNoticePreview target) {
-    target.noticetitel = null;
+    target.noticeTitle = null;
     target.btnRelease = null;
     target.noticename = null;
     target.imagesHolder = null;
-    target.releasdate = null;
+    target.releaseDate = null;
     target.date = null;
     target.name = null;
     target.layImage = null;

@@ -37,7 +37,7 @@ import java.util.Date;
  */
 public class PropertyNoticePreview extends BaseActivity {
 	@InjectView(R.id.tvnoticetitle)
-	TextView noticetitel;
+	TextView noticeTitle;
 	@InjectView(R.id.btnRelease)
 	Button btnRelease;
 	@InjectView(R.id.tvproertyame)
@@ -45,7 +45,7 @@ public class PropertyNoticePreview extends BaseActivity {
 	@InjectView(R.id.pager)
 	ViewPager imagesHolder;
 	@InjectView(R.id.tvreleasdate)
-	TextView releasdate;
+	TextView releaseDate;
 	@InjectView(R.id.tvdate)
 	TextView date;
 	@InjectView(R.id.tvname)
@@ -80,11 +80,11 @@ public class PropertyNoticePreview extends BaseActivity {
 
 	private void initViews() {
 		if (shopMessage != null) {
-			noticetitel.setText(shopMessage.MessageTitle);
+			noticeTitle.setText(shopMessage.MessageTitle);
 			noticename.setText(shopMessage.ShopName);
 			// The release date shows hours and minutes, while the footer date below shows only the
 			// day. Both come from the same Date.
-			releasdate.setText(StringUtils.timeFormat(shopMessage.Date, "yyyy-MM-dd HH:mm"));
+			releaseDate.setText(StringUtils.timeFormat(shopMessage.Date, "yyyy-MM-dd HH:mm"));
 			content.setText(shopMessage.Content);
 			name.setText(shopMessage.ShopName);
 			date.setText(StringUtils.timeFormat(shopMessage.Date, "yyyy-MM-dd"));

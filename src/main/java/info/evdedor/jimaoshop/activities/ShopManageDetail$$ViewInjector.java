@@ -24,8 +24,8 @@ public class ShopManageDetail$$ViewInjector {
     // field in the error.
     view = finder.findRequiredView(source, R.id.pager, "field 'imagesHolder'");
     target.imagesHolder = (ViewPager) view;
-    view = finder.findRequiredView(source, R.id.tvnoticetitle, "field 'noticetitel'");
-    target.noticetitel = (TextView) view;
+    view = finder.findRequiredView(source, R.id.tvnoticetitle, "field 'noticeTitle'");
+    target.noticeTitle = (TextView) view;
     view = finder.findRequiredView(source, R.id.tvproertyame, "field 'noticename'");
     target.noticename = (TextView) view;
     view = finder.findRequiredView(source, R.id.tvcontent, "field 'content'");
@@ -34,8 +34,8 @@ public class ShopManageDetail$$ViewInjector {
     target.name = (TextView) view;
     view = finder.findRequiredView(source, R.id.layImage, "field 'layImage'");
     target.layImage = (LinearLayout) view;
-    view = finder.findRequiredView(source, R.id.tvreleasdate, "field 'releasdate'");
-    target.releasdate = (TextView) view;
+    view = finder.findRequiredView(source, R.id.tvreleasdate, "field 'releaseDate'");
+    target.releaseDate = (TextView) view;
     view = finder.findRequiredView(source, R.id.tvdate, "field 'date'");
     target.date = (TextView) view;
     view = finder.findRequiredView(source, R.id.btnCopy, "field 'btnCopy' and method 'copyNotice'");
@@ -59,12 +59,12 @@ public class ShopManageDetail$$ViewInjector {
    */
   public static void reset(ShopManageDetail target) {
     target.imagesHolder = null;
-    target.noticetitel = null;
+    target.noticeTitle = null;
     target.noticename = null;
     target.content = null;
     target.name = null;
     target.layImage = null;
-    target.releasdate = null;
+    target.releaseDate = null;
     target.date = null;
     target.btnCopy = null;
     target.imagesIndicator = null;

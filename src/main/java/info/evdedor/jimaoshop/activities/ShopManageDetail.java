@@ -45,7 +45,7 @@ public class ShopManageDetail extends BaseActivity {
     @InjectView(R.id.indicator)
 	CirclePageIndicator imagesIndicator;
     @InjectView(R.id.tvnoticetitle)
-	TextView noticetitel;
+	TextView noticeTitle;
     @InjectView(R.id.tvproertyame)
 	TextView noticename;
     @InjectView(R.id.tvcontent)
@@ -55,7 +55,7 @@ public class ShopManageDetail extends BaseActivity {
     @InjectView(R.id.layImage)
     LinearLayout layImage;
     @InjectView(R.id.tvreleasdate)
-	TextView releasdate;
+	TextView releaseDate;
     @InjectView(R.id.tvdate)
 	TextView date;
     @InjectView(R.id.btnCopy)
@@ -84,8 +84,8 @@ public class ShopManageDetail extends BaseActivity {
 	}
 	private void initViews() {
 		if (shopMessage != null) {
-			noticetitel.setText(shopMessage.MessageTitle);
-			releasdate.setText(StringUtils.timeFormat(
+			noticeTitle.setText(shopMessage.MessageTitle);
+			releaseDate.setText(StringUtils.timeFormat(
 					shopMessage.Date, "yyyy-MM-dd HH:mm"));
 			content.setText(shopMessage.Content);
 			date.setText(StringUtils.timeFormat(shopMessage.Date,

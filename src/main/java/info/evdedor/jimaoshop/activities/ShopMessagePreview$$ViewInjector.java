@@ -44,10 +44,10 @@ public class ShopMessagePreview$$ViewInjector {
     target.noticename = (TextView) view;
     view = finder.findRequiredView(source, R.id.tvdate, "field 'date'");
     target.date = (TextView) view;
-    view = finder.findRequiredView(source, R.id.tvnoticetitle, "field 'noticetitel'");
-    target.noticetitel = (TextView) view;
-    view = finder.findRequiredView(source, R.id.tvreleasdate, "field 'releasdate'");
-    target.releasdate = (TextView) view;
+    view = finder.findRequiredView(source, R.id.tvnoticetitle, "field 'noticeTitle'");
+    target.noticeTitle = (TextView) view;
+    view = finder.findRequiredView(source, R.id.tvreleasdate, "field 'releaseDate'");
+    target.releaseDate = (TextView) view;
     // btnback is bound only for its click and has no field, so reset has nothing to clear for it.
     view = finder.findRequiredView(source, R.id.btnback, "method 'PreviewNotice'");
     view.setOnClickListener(
@@ -73,7 +73,7 @@ public class ShopMessagePreview$$ViewInjector {
     target.btnRelease = null;
     target.noticename = null;
     target.date = null;
-    target.noticetitel = null;
-    target.releasdate = null;
+    target.noticeTitle = null;
+    target.releaseDate = null;
   }
 }

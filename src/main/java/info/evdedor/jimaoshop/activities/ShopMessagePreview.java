@@ -49,9 +49,9 @@ public class ShopMessagePreview extends BaseActivity {
 	@InjectView(R.id.tvdate)
 	TextView date;
 	@InjectView(R.id.tvnoticetitle)
-	TextView noticetitel;
+	TextView noticeTitle;
 	@InjectView(R.id.tvreleasdate)
-	TextView releasdate;
+	TextView releaseDate;
 
 	ImageViewPagerAdapter imagesAdapter;
 
@@ -76,9 +76,9 @@ public class ShopMessagePreview extends BaseActivity {
 
 	private void initViews() {
 		if (shopMessage != null) {
-			noticetitel.setText(shopMessage.MessageTitle);
+			noticeTitle.setText(shopMessage.MessageTitle);
 			noticename.setText(shopMessage.ShopName);
-			releasdate.setText(StringUtils.timeFormat(shopMessage.Date,
+			releaseDate.setText(StringUtils.timeFormat(shopMessage.Date,
 					"yyyy-MM-dd HH:mm"));
 			content.setText(shopMessage.Content);
 			name.setText(shopMessage.ShopName);

@@ -94,7 +94,7 @@ public class ShopMessagePublish extends BaseActivity
 	private List<Object>			picFroms	= new ArrayList<Object>();
 	private Uri						origUri;
 	private String					oriPicPath;
-	private String					crpoPicPath;
+	private String					cropPicPath;
 	private Bitmap					picBitmap;
 	private File					cropPicFile;
 	private BitmapManager			bitmapManager;
@@ -479,9 +479,9 @@ public class ShopMessagePublish extends BaseActivity
 			String cropName = "yq_crop_" + timestamp + ".jpg";
 
 			oriPicPath = FILE_SAVEPATH + "/" + oriName;
-			crpoPicPath = FILE_SAVEPATH + "/" + cropName;
+			cropPicPath = FILE_SAVEPATH + "/" + cropName;
 
-			cropPicFile = new File(crpoPicPath);
+			cropPicFile = new File(cropPicPath);
 			origUri = Uri.fromFile(new File(oriPicPath));
 
 			if (picFromSpinner != null)
@@ -562,7 +562,7 @@ public class ShopMessagePublish extends BaseActivity
 					{
 						// The crop result arrives as a bitmap in the "data" extra and is saved at
 						// quality 100. If saving throws, nothing is uploaded.
-						ImageUtils.saveImageToSD(crpoPicPath, (Bitmap) data.getParcelableExtra("data"), 100);
+						ImageUtils.saveImageToSD(cropPicPath, (Bitmap) data.getParcelableExtra("data"), 100);
 					}
 					catch (IOException e)
 					{
@@ -617,9 +617,9 @@ public class ShopMessagePublish extends BaseActivity
 		{
 			public void run()
 			{
-				if (!StringUtils.isEmpty(crpoPicPath) && cropPicFile.exists())
+				if (!StringUtils.isEmpty(cropPicPath) && cropPicFile.exists())
 				{
-					picBitmap = ImageUtils.loadImgThumbnail(crpoPicPath, CROP_X, CROP_Y);
+					picBitmap = ImageUtils.loadImgThumbnail(cropPicPath, CROP_X, CROP_Y);
 				}
 
 				Message msg = new Message();

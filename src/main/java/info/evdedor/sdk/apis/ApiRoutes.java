@@ -139,11 +139,7 @@ public class ApiRoutes {
     public static final String getExchangeRecordList = "/pointproduct/getexchangerecordlist";
     /** 验证兑换码信息**/
     public static final String getUserById = "/pointproduct/getuserbyid";
-    /**
-     * The constant name is spelled svaeExchangeStatus and callers reference it that way; its value
-     * targets saveexchangestatus.
-     */
-    public static final String svaeExchangeStatus = "/pointproduct/saveexchangestatus";
+    public static final String saveExchangeStatus = "/pointproduct/saveexchangestatus";
     /** 积分兑换服务会记录 **/
     public static final String getExchangRecords = "/point/getexchangrecords";
     /** 获取店铺服务提成**/

@@ -65,8 +65,8 @@ public class ProductApi extends ApiBase {
                 new BasicNameValuePair("id", String.valueOf(id)));
     }
 
-    public SingleResult<PointProductExchangeRecords> svaeExchangeStatus(long recordId, int status) {
-        return requestSingleResult(ApiRoutes.svaeExchangeStatus, PointProductExchangeRecords.class,
+    public SingleResult<PointProductExchangeRecords> saveExchangeStatus(long recordId, int status) {
+        return requestSingleResult(ApiRoutes.saveExchangeStatus, PointProductExchangeRecords.class,
                 new BasicNameValuePair("recordId", String.valueOf(recordId)),
                 new BasicNameValuePair("status", String.valueOf(status)));
     }
