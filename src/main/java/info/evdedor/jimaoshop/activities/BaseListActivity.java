@@ -19,6 +19,7 @@ import butterknife.OnEditorAction;
 
 import info.evdedor.jimaoshop.R;
 import info.evdedor.jimaoshop.utilities.StringUtils;
+import info.evdedor.jimaoshop.utilities.UIHelper;
 import info.evdedor.jimaoshop.widgets.PullToRefreshListView;
 import info.evdedor.sdk.results.PageResult;
 
@@ -79,7 +80,7 @@ public class BaseListActivity extends BaseActivity implements AbsListView.OnScro
 		{
 			keyword = etSearchKey.getText().toString();
 			// A search restarts at page 1 with action 2, so the current items are replaced.
-			loadData(1, this.pageSize, 2);
+			loadData(1, this.pageSize, UIHelper.LISTVIEW_ACTION_REFRESH);
 			result = true;
 
 		} else
@@ -112,12 +113,12 @@ public class BaseListActivity extends BaseActivity implements AbsListView.OnScro
 		// Tag 1 means more pages may exist. The handler sets 3 for a full list and 4 for an empty
 		// one.
 		int lvDataState = StringUtils.toInt(lv.getTag());
-		if (scrollEnd && lvDataState == 1)
+		if (scrollEnd && lvDataState == UIHelper.LISTVIEW_DATA_MORE)
 		{
 			lvFootText.setText(R.string.load_ing);
 			lvFootProgressBar.setVisibility(View.VISIBLE);
 			// 当前pageIndex
-			loadData(this.pageIndex + 1, this.pageSize, 3);
+			loadData(this.pageIndex + 1, this.pageSize, UIHelper.LISTVIEW_ACTION_SCROLL);
 		}
 	}
 
@@ -129,7 +130,7 @@ public class BaseListActivity extends BaseActivity implements AbsListView.OnScro
 
 	@Override
 	public void onRefresh() {
-		this.loadData(1, this.pageSize, 2);
+		this.loadData(1, this.pageSize, UIHelper.LISTVIEW_ACTION_REFRESH);
 	}
 
 	/**
@@ -141,7 +142,7 @@ public class BaseListActivity extends BaseActivity implements AbsListView.OnScro
 		if (this.isScrollLoading)
 		{
 			// A refresh skipped here still closes its header.
-			if (action == 2)
+			if (action == UIHelper.LISTVIEW_ACTION_REFRESH)
 				lv.onRefreshComplete("");
 			return;
 		}
@@ -155,18 +156,18 @@ public class BaseListActivity extends BaseActivity implements AbsListView.OnScro
 					{
 						// Tag 1 is restored after an error, so scrolling to the end again retries
 						// the load.
-						lv.setTag(1);
+						lv.setTag(UIHelper.LISTVIEW_DATA_MORE);
 						lvFootText.setText(R.string.load_error);
 						lvFootProgressBar.setVisibility(View.GONE);
 						isScrollLoading = false;
-						if (msg.arg1 == 2)
+						if (msg.arg1 == UIHelper.LISTVIEW_ACTION_REFRESH)
 							lv.onRefreshComplete(getString(R.string.load_error));
 					} else
 					{
 						handleData(msg.obj, msg.arg1);
 						if (msg.what == 0)
 						{
-							lv.setTag(4);
+							lv.setTag(UIHelper.LISTVIEW_DATA_EMPTY);
 							lvFootText.setText(R.string.load_empty);
 						} else
 						{
@@ -174,11 +175,11 @@ public class BaseListActivity extends BaseActivity implements AbsListView.OnScro
 							// no more pages.
 							if (msg.what < pageSize)
 							{
-								lv.setTag(3);
+								lv.setTag(UIHelper.LISTVIEW_DATA_FULL);
 								lvFootText.setText(R.string.load_full);
 							} else
 							{
-								lv.setTag(1);
+								lv.setTag(UIHelper.LISTVIEW_DATA_MORE);
 								lvFootText.setText(R.string.load_more);
 							}
 						}
@@ -187,7 +188,7 @@ public class BaseListActivity extends BaseActivity implements AbsListView.OnScro
 
 						isScrollLoading = false;
 
-						if (msg.arg1 == 2)
+						if (msg.arg1 == UIHelper.LISTVIEW_ACTION_REFRESH)
 						{
 							lv.onRefreshComplete(getString(R.string.pull_to_refresh_update) + StringUtils.timeFormat(new Date()));
 							lv.setSelection(0);
@@ -201,15 +202,15 @@ public class BaseListActivity extends BaseActivity implements AbsListView.OnScro
 		};
 
 		// Only a load-more sets the flag; any other action clears it.
-		isScrollLoading = action == 3;
+		isScrollLoading = action == UIHelper.LISTVIEW_ACTION_SCROLL;
 
 		new Thread() {
 			public void run() {
 				Message msg = new Message();
 
 				boolean isRefresh = false;
-				if (action == 2
-						|| action == 3)
+				if (action == UIHelper.LISTVIEW_ACTION_REFRESH
+						|| action == UIHelper.LISTVIEW_ACTION_SCROLL)
 					isRefresh = true;
 
 				getDataInNewThread(msg, isRefresh, pageIndex);
@@ -237,12 +238,12 @@ public class BaseListActivity extends BaseActivity implements AbsListView.OnScro
 
 			switch (actiontype)
 			{
-			case 1:
-			case 2:
+			case UIHelper.LISTVIEW_ACTION_INIT:
+			case UIHelper.LISTVIEW_ACTION_REFRESH:
 				items.clear();
 				items.addAll(result.getDatas());
 				break;
-			case 3:
+			case UIHelper.LISTVIEW_ACTION_SCROLL:
 				items.addAll(result.getDatas());
 				break;
 			}

@@ -8,6 +8,7 @@ import android.view.View;
 import info.evdedor.jimaoshop.R;
 import info.evdedor.jimaoshop.adapters.CustomerCommentListItemAdapter;
 import info.evdedor.jimaoshop.utilities.BitmapManager;
+import info.evdedor.jimaoshop.utilities.UIHelper;
 import info.evdedor.sdk.models.Evaluation;
 import info.evdedor.sdk.results.PageResult;
 
@@ -31,14 +32,14 @@ public class CustomerEvaluationList extends BaseListActivity{
         super.onStart();
         // Both onStart and onResume load page 1. Types 1 and 2 both replace the list, so the
         // second load does not duplicate rows.
-        loadData(1, pageSize, 1);
+        loadData(1, pageSize, UIHelper.LISTVIEW_ACTION_INIT);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
 
-        loadData(1, pageSize, 2);
+        loadData(1, pageSize, UIHelper.LISTVIEW_ACTION_REFRESH);
     }
 
     @SuppressWarnings("unchecked")
@@ -72,12 +73,12 @@ public class CustomerEvaluationList extends BaseListActivity{
 
             // 1 and 2 replace the list (start / resume), 3 appends a further page
             switch (actionType) {
-                case 1:
-                case 2:
+                case UIHelper.LISTVIEW_ACTION_INIT:
+                case UIHelper.LISTVIEW_ACTION_REFRESH:
                     items.clear();
                     items.addAll(result.getDatas());
                     break;
-                case 3:
+                case UIHelper.LISTVIEW_ACTION_SCROLL:
                     items.addAll(result.getDatas());
                     break;
             }

@@ -97,11 +97,11 @@ public class ManagePriceItemList extends BaseActivity {
 				int lvDataState = StringUtils.toInt(lv.getTag());
 				// Only state 1, set after a full page, triggers another request; states 3 and 4
 				// stop further paging.
-				if (scrollEnd && lvDataState == 1) {
+				if (scrollEnd && lvDataState == UIHelper.LISTVIEW_DATA_MORE) {
 					lvFootText.setText(R.string.load_ing);
 					lvFootProgressBar.setVisibility(View.VISIBLE);
 					// 操作类型 3: 滚动加载
-					loadPriceItems(shopId, pageIndex + 1, pageSize, 3);
+					loadPriceItems(shopId, pageIndex + 1, pageSize, UIHelper.LISTVIEW_ACTION_SCROLL);
 				}
 			}
 
@@ -115,7 +115,7 @@ public class ManagePriceItemList extends BaseActivity {
 			@Override
 			public void onRefresh() {
 				// 操作类型 2: 刷新
-				loadPriceItems(shopId, 1, pageSize, 2);
+				loadPriceItems(shopId, 1, pageSize, UIHelper.LISTVIEW_ACTION_REFRESH);
 			}
 		});
 		lv.setOnCreateContextMenuListener(this);
@@ -124,7 +124,7 @@ public class ManagePriceItemList extends BaseActivity {
         lv.setAdapter(adapter);
 
 		// 操作类型 1: 初始化
-		loadPriceItems(shopId,1, pageSize, 1);
+		loadPriceItems(shopId,1, pageSize, UIHelper.LISTVIEW_ACTION_INIT);
 	}
 
 	@Override
@@ -132,7 +132,7 @@ public class ManagePriceItemList extends BaseActivity {
 		super.onResume();
 		// Reloads page 1 on every resume so items added on the add screen show up. This also runs
 		// right after onCreate.
-		loadPriceItems(shopId,1, pageSize, 2);
+		loadPriceItems(shopId,1, pageSize, UIHelper.LISTVIEW_ACTION_REFRESH);
 	}
 
 	/**
@@ -151,7 +151,7 @@ public class ManagePriceItemList extends BaseActivity {
                     NoDataResult result = (NoDataResult) msg.obj;
                     ToastUtils.show(ManagePriceItemList.this, result.getMessage());
                     if (result.isSuccess()) {
-                        loadPriceItems(shopId, 1, pageSize, 2);
+                        loadPriceItems(shopId, 1, pageSize, UIHelper.LISTVIEW_ACTION_REFRESH);
                     }
                 }
             }
@@ -195,12 +195,12 @@ public class ManagePriceItemList extends BaseActivity {
             switch (actiontype) {
                 // Types 1 (initial) and 2 (refresh) replace the list; type 3 (scroll) appends the
                 // next page.
-                case 1:
-                case 2:
+                case UIHelper.LISTVIEW_ACTION_INIT:
+                case UIHelper.LISTVIEW_ACTION_REFRESH:
                     items.clear();
                     items.addAll(result.getDatas());
                     break;
-                case 3:
+                case UIHelper.LISTVIEW_ACTION_SCROLL:
                     items.addAll(result.getDatas());
                     break;
             }
@@ -225,11 +225,11 @@ public class ManagePriceItemList extends BaseActivity {
                 if (msg.what == -1) {
                     // After an error the state is set back to 1, so reaching the footer again
                     // retries.
-                    lv.setTag(1);
+                    lv.setTag(UIHelper.LISTVIEW_DATA_MORE);
                     lvFootText.setText(R.string.load_error);
                     lvFootProgressBar.setVisibility(View.GONE);
                     isScrollLoading = false;
-                    if (msg.arg1 == 2) {
+                    if (msg.arg1 == UIHelper.LISTVIEW_ACTION_REFRESH) {
                         lv.onRefreshComplete(getString(R.string.load_error));
                     }
                 } else {
@@ -237,13 +237,13 @@ public class ManagePriceItemList extends BaseActivity {
                     // what carries the number of items returned. An unsuccessful result counts
                     // as -1, like an exception.
                     if (msg.what == 0) {
-                        lv.setTag(4);
+                        lv.setTag(UIHelper.LISTVIEW_DATA_EMPTY);
                         lvFootText.setText(R.string.load_empty);
                     } else if (msg.what < pageSize) {
-                        lv.setTag(3);
+                        lv.setTag(UIHelper.LISTVIEW_DATA_FULL);
                         lvFootText.setText(R.string.load_full);
                     } else {
-                        lv.setTag(1);
+                        lv.setTag(UIHelper.LISTVIEW_DATA_MORE);
                         lvFootText.setText(R.string.load_more);
                     }
                     adapter.notifyDataSetChanged();
@@ -251,7 +251,7 @@ public class ManagePriceItemList extends BaseActivity {
                     isScrollLoading = false;
                     // Only refreshes close the pull header and jump to the top. The initial load
                     // does not.
-                    if (msg.arg1 == 2) {
+                    if (msg.arg1 == UIHelper.LISTVIEW_ACTION_REFRESH) {
                         lv.onRefreshComplete(getString(R.string.pull_to_refresh_update) + new Date().toLocaleString());
                         lv.setSelection(0);
                     }
@@ -262,13 +262,13 @@ public class ManagePriceItemList extends BaseActivity {
         // A new request is dropped while a scroll load is running; a dropped refresh still closes its
         // header. The flag is set before the worker starts and the handler clears it.
         if (!isScrollLoading) {
-            isScrollLoading = actiontype == 3;
+            isScrollLoading = actiontype == UIHelper.LISTVIEW_ACTION_SCROLL;
             new Thread() {
                 @Override
                 public void run() {
                     // Refresh and load-more pass true to getPriceItems; the initial load passes
                     // false.
-                    boolean isRefresh = actiontype == 2 || actiontype == 3;
+                    boolean isRefresh = actiontype == UIHelper.LISTVIEW_ACTION_REFRESH || actiontype == UIHelper.LISTVIEW_ACTION_SCROLL;
 
                     final Message msg = new Message();
                     try {
@@ -285,7 +285,7 @@ public class ManagePriceItemList extends BaseActivity {
                     handler.sendMessage(msg);
                 }
             }.start();
-        } else if (actiontype == 2) {
+        } else if (actiontype == UIHelper.LISTVIEW_ACTION_REFRESH) {
             lv.onRefreshComplete("");
         }
     }

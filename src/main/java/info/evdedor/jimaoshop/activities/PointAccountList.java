@@ -79,11 +79,11 @@ public class PointAccountList extends BaseActivity{
 				}
 				int lvDataState = StringUtils.toInt(lv.getTag());
 				// tag 1: more data can be loaded
-				if (scrollEnd && lvDataState == 1) {
+				if (scrollEnd && lvDataState == UIHelper.LISTVIEW_DATA_MORE) {
 					lvFootText.setText(R.string.load_ing);
 					lvFootProgressBar.setVisibility(View.VISIBLE);
 					// load the next page (action 3: scroll)
-					loadRecordItems(shopId,pageIndex+1, pageSize, 3);
+					loadRecordItems(shopId,pageIndex+1, pageSize, UIHelper.LISTVIEW_ACTION_SCROLL);
 				}
 			}
 			@Override
@@ -96,7 +96,7 @@ public class PointAccountList extends BaseActivity{
 			@Override
 			public void onRefresh() {
 				// A refresh always restarts at page 1, and its result replaces the list.
-				loadRecordItems(shopId,1, pageSize,2);
+				loadRecordItems(shopId,1, pageSize,UIHelper.LISTVIEW_ACTION_REFRESH);
 			}
 		});
 		lv.setOnCreateContextMenuListener(this);
@@ -105,7 +105,7 @@ public class PointAccountList extends BaseActivity{
 		lv.setAdapter(adapter);		
 		// This is the initial load (action 1). Its result replaces the list just like a refresh
 		// does.
-		loadRecordItems(shopId,1, pageSize, 1);
+		loadRecordItems(shopId,1, pageSize, UIHelper.LISTVIEW_ACTION_INIT);
 	}
     
 	// actiontype: 1 init, 2 refresh, 3 scroll
@@ -115,12 +115,12 @@ public class PointAccountList extends BaseActivity{
 			if(currentResult.getPager()!=null)
 				pageIndex=currentResult.getPager().PageIndex;
 			switch (actiontype) {
-			case 1:
-			case 2:
+			case UIHelper.LISTVIEW_ACTION_INIT:
+			case UIHelper.LISTVIEW_ACTION_REFRESH:
 				items.clear();
 				items.addAll(currentResult.getDatas());
 				break;
-			case 3:
+			case UIHelper.LISTVIEW_ACTION_SCROLL:
 				items.addAll(currentResult.getDatas());
 				break;
 			}			
@@ -135,31 +135,31 @@ public class PointAccountList extends BaseActivity{
 			public void handleMessage(Message msg) {
 				// Tag 1 on error lets a later scroll retry the same page.
 				if (msg.what == -1) {
-					lv.setTag(1);
+					lv.setTag(UIHelper.LISTVIEW_DATA_MORE);
 					lvFootText.setText(R.string.load_error);
 					lvFootProgressBar.setVisibility(View.GONE);
 					isScrollLoading = false;
-					if (msg.arg1 == 2)
+					if (msg.arg1 == UIHelper.LISTVIEW_ACTION_REFRESH)
 						lv.onRefreshComplete(getString(R.string.load_error));
 				} else {
 					// msg.arg1 is the action, so an init or refresh replaces the list and a scroll
 					// appends. This also runs when the count is 0.
 					handleLvSearchResultData(msg.obj, msg.arg1);
 					if (msg.what == 0) {
-						lv.setTag(4);
+						lv.setTag(UIHelper.LISTVIEW_DATA_EMPTY);
 						lvFootText.setText(R.string.load_empty);
 					} else if (msg.what < pageSize) {
-						lv.setTag(3);
+						lv.setTag(UIHelper.LISTVIEW_DATA_FULL);
 						lvFootText.setText(R.string.load_full);
 					} else {
-						lv.setTag(1);
+						lv.setTag(UIHelper.LISTVIEW_DATA_MORE);
 						lvFootText.setText(R.string.load_more);
 					}
 					adapter.notifyDataSetChanged();
 					lvFootProgressBar.setVisibility(View.GONE);
 					isScrollLoading = false;
 					// Only a pull-to-refresh closes the refresh header and jumps back to the top.
-					if (msg.arg1 == 2) {
+					if (msg.arg1 == UIHelper.LISTVIEW_ACTION_REFRESH) {
 						lv.onRefreshComplete(getString(R.string.pull_to_refresh_update)	+ StringUtils.timeFormat(new Date()));
 						lv.setSelection(0);
 					}
@@ -170,12 +170,12 @@ public class PointAccountList extends BaseActivity{
 		// still closes its header) or the initial load. The flag is set here, before the worker
 		// starts. Only a scroll load sets it, and any other action clears it.
 		if (!isScrollLoading) {
-			isScrollLoading = action == 3;
+			isScrollLoading = action == UIHelper.LISTVIEW_ACTION_SCROLL;
 			new Thread() {
 				public void run() {
 					Message msg = new Message();
 					boolean isRefresh = false;
-					if (action == 2|| action == 3)
+					if (action == UIHelper.LISTVIEW_ACTION_REFRESH|| action == UIHelper.LISTVIEW_ACTION_SCROLL)
 						isRefresh = true;
 					
 					try {
@@ -193,7 +193,7 @@ public class PointAccountList extends BaseActivity{
 					handler.sendMessage(msg);
 				}
 			}.start();
-		} else if (action == 2)
+		} else if (action == UIHelper.LISTVIEW_ACTION_REFRESH)
 			lv.onRefreshComplete("");
 	}
 	

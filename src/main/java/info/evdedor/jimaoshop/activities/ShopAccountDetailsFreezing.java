@@ -15,6 +15,7 @@ import butterknife.InjectView;
 import info.evdedor.jimaoshop.R;
 import info.evdedor.jimaoshop.adapters.DongJieAccountDetailListItemAdapter;
 import info.evdedor.jimaoshop.utilities.StringUtils;
+import info.evdedor.jimaoshop.utilities.UIHelper;
 import info.evdedor.jimaoshop.widgets.PullToRefreshListView;
 import info.evdedor.sdk.models.AccountDetailDongJie;
 import info.evdedor.sdk.results.PageResult;
@@ -75,11 +76,11 @@ public class ShopAccountDetailsFreezing extends BaseActivity {
 				int lvDataState = StringUtils.toInt(lv.getTag());
 				// Next page loads only in state 1, so after an error scrolling to the footer
 				// retries.
-				if (scrollEnd && lvDataState == 1) {
+				if (scrollEnd && lvDataState == UIHelper.LISTVIEW_DATA_MORE) {
 					lvFootText.setText(R.string.load_ing);
 					lvFootProgressBar.setVisibility(View.VISIBLE);
 					// 当前pageIndex
-					loadAccountDetails(shopId, pageIndex + 1, pageSize, 3);
+					loadAccountDetails(shopId, pageIndex + 1, pageSize, UIHelper.LISTVIEW_ACTION_SCROLL);
 				}
 			}
 
@@ -92,20 +93,20 @@ public class ShopAccountDetailsFreezing extends BaseActivity {
 		// 数据下拉处理
 		lv.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener() {
 			@Override public void onRefresh() {
-				loadAccountDetails(shopId, 1, pageSize, 2);
+				loadAccountDetails(shopId, 1, pageSize, UIHelper.LISTVIEW_ACTION_REFRESH);
 			}
 		});
 
 		adapter = new DongJieAccountDetailListItemAdapter(items, this);
 		lv.setAdapter(adapter);
 
-		loadAccountDetails(shopId, 1, pageSize, 1);
+		loadAccountDetails(shopId, 1, pageSize, UIHelper.LISTVIEW_ACTION_INIT);
 	}
 
 	@Override protected void onResume() {
 		super.onResume();
 		// On first display this refresh runs right after the initial load from onCreate.
-		loadAccountDetails(shopId, 1, pageSize, 2);
+		loadAccountDetails(shopId, 1, pageSize, UIHelper.LISTVIEW_ACTION_REFRESH);
 	}
 
 	/**
@@ -120,12 +121,12 @@ public class ShopAccountDetailsFreezing extends BaseActivity {
 			}
 
 			switch (actiontype) {
-			case 1:
-			case 2:
+			case UIHelper.LISTVIEW_ACTION_INIT:
+			case UIHelper.LISTVIEW_ACTION_REFRESH:
 				items.clear();
 				items.addAll(result.getDatas());
 				break;
-			case 3:
+			case UIHelper.LISTVIEW_ACTION_SCROLL:
 				items.addAll(result.getDatas());
 				break;
 			}
@@ -140,23 +141,23 @@ public class ShopAccountDetailsFreezing extends BaseActivity {
 			@Override public void handleMessage(Message msg) {
 				if (msg.what == -1) {
 					// 有异常--显示加载出错
-					lv.setTag(1);
+					lv.setTag(UIHelper.LISTVIEW_DATA_MORE);
 					lvFootText.setText(R.string.load_error);
 					lvFootProgressBar.setVisibility(View.GONE);
 					isScrollLoading = false;
-					if (msg.arg1 == 2) {
+					if (msg.arg1 == UIHelper.LISTVIEW_ACTION_REFRESH) {
 						lv.onRefreshComplete(getString(R.string.load_error));
 					}
 				} else {
 					handleLvSearchResultData(msg.obj, msg.arg1);
 					if (msg.what == 0) {// 数据为空--显示加载完毕
-						lv.setTag(4);
+						lv.setTag(UIHelper.LISTVIEW_DATA_EMPTY);
 						lvFootText.setText(R.string.load_empty);
 					} else if (msg.what < pageSize) {// 数据不满一页--显示加载完毕
-						lv.setTag(3);
+						lv.setTag(UIHelper.LISTVIEW_DATA_FULL);
 						lvFootText.setText(R.string.load_full);
 					} else {// 数据满一页--显示加载更多
-						lv.setTag(1);
+						lv.setTag(UIHelper.LISTVIEW_DATA_MORE);
 						lvFootText.setText(R.string.load_more);
 					}
 					adapter.notifyDataSetChanged();
@@ -165,7 +166,7 @@ public class ShopAccountDetailsFreezing extends BaseActivity {
 					isScrollLoading = false;
 					// Only a pull refresh closes the header with a timestamp and scrolls to the
 					// top.
-					if (msg.arg1 == 2) {
+					if (msg.arg1 == UIHelper.LISTVIEW_ACTION_REFRESH) {
 						lv.onRefreshComplete(getString(R.string.pull_to_refresh_update) + new Date().toLocaleString());
 						lv.setSelection(0);
 					}
@@ -176,12 +177,12 @@ public class ShopAccountDetailsFreezing extends BaseActivity {
 		// While a load-more is pending, any new load request is dropped; a dropped refresh still
 		// closes its header.
 		if (!isScrollLoading) {
-			isScrollLoading = action == 3;
+			isScrollLoading = action == UIHelper.LISTVIEW_ACTION_SCROLL;
 			new Thread() {
 				public void run() {
 					Message msg = new Message();
 					boolean isRefresh = false;
-					if (action == 2 || action == 3) {
+					if (action == UIHelper.LISTVIEW_ACTION_REFRESH || action == UIHelper.LISTVIEW_ACTION_SCROLL) {
 						isRefresh = true;
 					}
 					try {
@@ -197,7 +198,7 @@ public class ShopAccountDetailsFreezing extends BaseActivity {
 					handler.sendMessage(msg);
 				}
 			}.start();
-		} else if (action == 2) {
+		} else if (action == UIHelper.LISTVIEW_ACTION_REFRESH) {
 			lv.onRefreshComplete("");
 		}
 	}

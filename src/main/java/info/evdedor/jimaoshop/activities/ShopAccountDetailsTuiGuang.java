@@ -15,6 +15,7 @@ import butterknife.InjectView;
 import info.evdedor.jimaoshop.R;
 import info.evdedor.jimaoshop.adapters.TuiGuangAccountDetailListItemAdapter;
 import info.evdedor.jimaoshop.utilities.StringUtils;
+import info.evdedor.jimaoshop.utilities.UIHelper;
 import info.evdedor.jimaoshop.widgets.PullToRefreshListView;
 import info.evdedor.sdk.models.AccountDetailTuiGuang;
 import info.evdedor.sdk.results.PageResult;
@@ -83,12 +84,12 @@ public class ShopAccountDetailsTuiGuang extends BaseActivity {
 
                 //标签 1 表示还有更多数据
                 int lvDataState = StringUtils.toInt(lv.getTag());
-                if (scrollEnd && lvDataState == 1) {
+                if (scrollEnd && lvDataState == UIHelper.LISTVIEW_DATA_MORE) {
                     lvFootText.setText(R.string.load_ing);
                     lvFootProgressBar.setVisibility(View.VISIBLE);
                     // pageIndex holds the page last reported by the server, so this asks for the
                     // one after it.
-                    loadAccountDetails(shopId, pageIndex + 1, pageSize, 3);
+                    loadAccountDetails(shopId, pageIndex + 1, pageSize, UIHelper.LISTVIEW_ACTION_SCROLL);
                 }
             }
 
@@ -101,21 +102,21 @@ public class ShopAccountDetailsTuiGuang extends BaseActivity {
             @Override
             public void onRefresh() {
                 loadAccountDetails(shopId, 1, pageSize,
-                        2);
+                        UIHelper.LISTVIEW_ACTION_REFRESH);
             }
         });
 
         adapter = new TuiGuangAccountDetailListItemAdapter(items, ShopAccountDetailsTuiGuang.this);
         lv.setAdapter(adapter);
 
-        loadAccountDetails(shopId, 1, pageSize, 1);
+        loadAccountDetails(shopId, 1, pageSize, UIHelper.LISTVIEW_ACTION_INIT);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
 
-        loadAccountDetails(shopId, 1, pageSize, 2);
+        loadAccountDetails(shopId, 1, pageSize, UIHelper.LISTVIEW_ACTION_REFRESH);
     }
 
     //处理列表数据
@@ -129,13 +130,13 @@ public class ShopAccountDetailsTuiGuang extends BaseActivity {
                 pageIndex = pageResult.getPager().PageIndex;
 
             switch (actiontype) {
-                case 1://加载列表
-                case 2:
+                case UIHelper.LISTVIEW_ACTION_INIT://加载列表
+                case UIHelper.LISTVIEW_ACTION_REFRESH:
                     // Actions 1 and 2 replace the list; action 3 appends the next page.
                     items.clear();//先清除原有数据
                     items.addAll(pageResult.getDatas());
                     break;
-                case 3://滚动加载
+                case UIHelper.LISTVIEW_ACTION_SCROLL://滚动加载
                     items.addAll(pageResult.getDatas());
                     break;
             }
@@ -152,24 +153,24 @@ public class ShopAccountDetailsTuiGuang extends BaseActivity {
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == -1) {
-                    lv.setTag(1);
+                    lv.setTag(UIHelper.LISTVIEW_DATA_MORE);
                     lvFootText.setText(R.string.load_error);
                     lvFootProgressBar.setVisibility(View.GONE);
                     isScrollLoading = false;
-                    if (msg.arg1 == 2) {
+                    if (msg.arg1 == UIHelper.LISTVIEW_ACTION_REFRESH) {
                         lv.onRefreshComplete(getString(R.string.load_error));
                     }
                 } else {
                     handleLvSearchResultData(msg.obj, msg.arg1);
 
                     if (msg.what == 0) {//Empty
-                        lv.setTag(4);
+                        lv.setTag(UIHelper.LISTVIEW_DATA_EMPTY);
                         lvFootText.setText(R.string.load_empty);
                     } else if (msg.what < pageSize) {//Full
-                        lv.setTag(3);
+                        lv.setTag(UIHelper.LISTVIEW_DATA_FULL);
                         lvFootText.setText(R.string.load_full);
                     } else {
-                        lv.setTag(1);
+                        lv.setTag(UIHelper.LISTVIEW_DATA_MORE);
                         lvFootText.setText(R.string.load_more);
                     }
                     adapter.notifyDataSetChanged();
@@ -177,8 +178,8 @@ public class ShopAccountDetailsTuiGuang extends BaseActivity {
                     lvFootProgressBar.setVisibility(View.GONE);
                     isScrollLoading = false;
                     // Only a refresh (action 2) closes the pull header and jumps back to the top.
-                    if (msg.arg1 != 1) {
-                        if (msg.arg1 != 3) {
+                    if (msg.arg1 != UIHelper.LISTVIEW_ACTION_INIT) {
+                        if (msg.arg1 != UIHelper.LISTVIEW_ACTION_SCROLL) {
                             lv.onRefreshComplete(getString(R.string.pull_to_refresh_update) + new Date().toLocaleString());
                             lv.setSelection(0);
                         }
@@ -190,7 +191,7 @@ public class ShopAccountDetailsTuiGuang extends BaseActivity {
         // While a scroll load is marked in progress, new requests of any action are dropped; a
         // dropped refresh still closes its header.
         if (!isScrollLoading) {
-            isScrollLoading = (action == 3);
+            isScrollLoading = (action == UIHelper.LISTVIEW_ACTION_SCROLL);
             new Thread() {
                 @Override
                 public void run() {
@@ -198,7 +199,7 @@ public class ShopAccountDetailsTuiGuang extends BaseActivity {
                     boolean isRefresh = false;
                     // Refresh and scroll loads pass isRefresh true to the data call; the first
                     // load does not.
-                    if (action == 2 || action == 3)
+                    if (action == UIHelper.LISTVIEW_ACTION_REFRESH || action == UIHelper.LISTVIEW_ACTION_SCROLL)
                         isRefresh = true;
                     try {
                         PageResult<AccountDetailTuiGuang> pageResult =
@@ -216,7 +217,7 @@ public class ShopAccountDetailsTuiGuang extends BaseActivity {
                     handler.sendMessage(msg);
                 }
             }.start();
-        } else if (action == 2) {
+        } else if (action == UIHelper.LISTVIEW_ACTION_REFRESH) {
             lv.onRefreshComplete("");
         }
     }

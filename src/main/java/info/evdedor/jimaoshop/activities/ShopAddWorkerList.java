@@ -80,12 +80,12 @@ public class ShopAddWorkerList extends BaseActivity {
                     // alone.
                     int lvDataState = StringUtils.toInt(lv.getTag());
                     // 1: more data can be loaded; 3: scroll (append) load
-                    if (scrollEnd && lvDataState == 1) {
+                    if (scrollEnd && lvDataState == UIHelper.LISTVIEW_DATA_MORE) {
                         lvFootText.setText(R.string.load_ing);
                         lvFootProgressBar.setVisibility(View.VISIBLE);
                         // pageIndex here is the field that handleLvSearchResultData updates from
                         // the last pager.
-                        loadShopWorkerItems(shopId, pageIndex + 1, pageSize, 3);
+                        loadShopWorkerItems(shopId, pageIndex + 1, pageSize, UIHelper.LISTVIEW_ACTION_SCROLL);
                     }
                 }
             }
@@ -98,7 +98,7 @@ public class ShopAddWorkerList extends BaseActivity {
         lv.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                loadShopWorkerItems(shopId, 1, pageSize, 2);
+                loadShopWorkerItems(shopId, 1, pageSize, UIHelper.LISTVIEW_ACTION_REFRESH);
             }
         });
         lv.setOnCreateContextMenuListener(this);
@@ -110,7 +110,7 @@ public class ShopAddWorkerList extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Loads from the server on every return, so a worker added in ShopAddWorker shows.
-        loadShopWorkerItems(shopId, 1, pageSize, 2);
+        loadShopWorkerItems(shopId, 1, pageSize, UIHelper.LISTVIEW_ACTION_REFRESH);
     }
 
     private void deleteShopWorkerItem(final long workerId) {
@@ -126,7 +126,7 @@ public class ShopAddWorkerList extends BaseActivity {
                     if (result.isSuccess()) {
                         // A successful delete reloads from page 1 as a refresh, replacing the
                         // list.
-                        loadShopWorkerItems(shopId, 1, pageSize, 2);
+                        loadShopWorkerItems(shopId, 1, pageSize, UIHelper.LISTVIEW_ACTION_REFRESH);
                     }
                 }
             }
@@ -159,12 +159,12 @@ public class ShopAddWorkerList extends BaseActivity {
                 pageIndex = result.getPager().PageIndex;
             }
             switch (actiontype) {
-                case 1:
-                case 2:
+                case UIHelper.LISTVIEW_ACTION_INIT:
+                case UIHelper.LISTVIEW_ACTION_REFRESH:
                     items.clear();
                     items.addAll(result.getDatas());
                     break;
-                case 3:
+                case UIHelper.LISTVIEW_ACTION_SCROLL:
                     items.addAll(result.getDatas());
                     break;
             }
@@ -181,11 +181,11 @@ public class ShopAddWorkerList extends BaseActivity {
             public void handleMessage(Message msg) {
                 if (msg.what == -1) {
                     // An error sets state 1, so scrolling back to the footer retries.
-                    lv.setTag(1);
+                    lv.setTag(UIHelper.LISTVIEW_DATA_MORE);
                     lvFootText.setText(R.string.load_error);
                     lvFootProgressBar.setVisibility(View.GONE);
                     isScrollLoading = false;
-                    if (msg.arg1 == 2) {
+                    if (msg.arg1 == UIHelper.LISTVIEW_ACTION_REFRESH) {
                         lv.onRefreshComplete(getString(R.string.load_error));
                     }
                 } else {
@@ -193,13 +193,13 @@ public class ShopAddWorkerList extends BaseActivity {
 
                     // list state tags: 1 = more, 3 = full, 4 = empty
                     if (msg.what == 0) {
-                        lv.setTag(4);
+                        lv.setTag(UIHelper.LISTVIEW_DATA_EMPTY);
                         lvFootText.setText(R.string.load_empty);
                     } else if (msg.what < pageSize) {
-                        lv.setTag(3);
+                        lv.setTag(UIHelper.LISTVIEW_DATA_FULL);
                         lvFootText.setText(R.string.load_full);
                     } else {
-                        lv.setTag(1);
+                        lv.setTag(UIHelper.LISTVIEW_DATA_MORE);
                         lvFootText.setText(R.string.load_more);
                     }
                     adapter.notifyDataSetChanged();
@@ -207,7 +207,7 @@ public class ShopAddWorkerList extends BaseActivity {
                     isScrollLoading = false;
 
                     // Only refreshes stamp the header time and jump back to the top.
-                    if (msg.arg1 == 2) {
+                    if (msg.arg1 == UIHelper.LISTVIEW_ACTION_REFRESH) {
                         lv.onRefreshComplete(getString(R.string.pull_to_refresh_update) + new Date().toLocaleString());
                         lv.setSelection(0);
                     }
@@ -217,13 +217,13 @@ public class ShopAddWorkerList extends BaseActivity {
         // Any request is dropped while a scroll load is in flight; a dropped refresh still closes its
         // header. The flag is set before the worker thread starts and cleared by the handler.
         if (!isScrollLoading) {
-            isScrollLoading = action == 3;
+            isScrollLoading = action == UIHelper.LISTVIEW_ACTION_SCROLL;
             new Thread() {
                 @Override
                 public void run() {
                     Message msg = new Message();
                     // A first load passes false and every other action passes true.
-                    boolean isRefresh = action == 2 || action == 3;
+                    boolean isRefresh = action == UIHelper.LISTVIEW_ACTION_REFRESH || action == UIHelper.LISTVIEW_ACTION_SCROLL;
                     try {
                         PageResult<ShopWorker> pageResult = appContext.getShopWorkerList(shopId, pageIndex, pageSize, isRefresh);
                         // A failed result reports -1, so it shows as a load error, like an exception.
@@ -240,7 +240,7 @@ public class ShopAddWorkerList extends BaseActivity {
                     handler.sendMessage(msg);
                 }
             }.start();
-        } else if (action == 2) {
+        } else if (action == UIHelper.LISTVIEW_ACTION_REFRESH) {
             lv.onRefreshComplete("");
         }
     }

@@ -86,7 +86,7 @@ public class ShopList extends BaseActivity {
 		// sets their text.
 		initListView();
 		// 动作：1 初始加载，2 刷新，3 滚动加载
-		searchShops(1, pageSize, searchKey, 1);
+		searchShops(1, pageSize, searchKey, UIHelper.LISTVIEW_ACTION_INIT);
 	}
 
 	private void initListView() {
@@ -121,10 +121,10 @@ public class ShopList extends BaseActivity {
 				// Only tag 1 (more data) fetches another page, so tags 3 and 4 stop scroll
 				// loading. The next page is pageIndex + 1, where pageIndex is the last page the
 				// server's pager reported.
-				if (scrollEnd && lvDataState == 1) {
+				if (scrollEnd && lvDataState == UIHelper.LISTVIEW_DATA_MORE) {
 					lvFootText.setText(R.string.load_ing);
 					lvFootProgressBar.setVisibility(View.VISIBLE);
-					searchShops(pageIndex + 1, pageSize, searchKey, 3);
+					searchShops(pageIndex + 1, pageSize, searchKey, UIHelper.LISTVIEW_ACTION_SCROLL);
 				}
 			}
 
@@ -139,7 +139,7 @@ public class ShopList extends BaseActivity {
 		lv.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
-				searchShops(1, pageSize, searchKey, 2);
+				searchShops(1, pageSize, searchKey, UIHelper.LISTVIEW_ACTION_REFRESH);
 			}
 		});
 
@@ -202,7 +202,7 @@ public class ShopList extends BaseActivity {
 					// category.
 					selectedGroupCategory = (ShopCategory) view.getTag();
 					if (selectedCategoryId == 0) {
-						searchShops(1, pageSize, searchKey, 2);
+						searchShops(1, pageSize, searchKey, UIHelper.LISTVIEW_ACTION_REFRESH);
 						btnCategory.setText(selectedCat.Name);
 						categoryPop.clearChildItems();
 						categoryPop.dismiss();
@@ -232,7 +232,7 @@ public class ShopList extends BaseActivity {
 					btnCategory.setText(selectedCategoryName);
 					// The worker thread reads selectedCategoryId when the search starts, so it
 					// must be set before this call.
-					searchShops(1, pageSize, searchKey, 2);
+					searchShops(1, pageSize, searchKey, UIHelper.LISTVIEW_ACTION_REFRESH);
 					categoryPop.smoothScrollToChildPosition(position);
 					categoryPop.dismiss();
 				}
@@ -343,12 +343,12 @@ public class ShopList extends BaseActivity {
 			}
 
 			switch (actiontype) {
-			case 1:
-			case 2:
+			case UIHelper.LISTVIEW_ACTION_INIT:
+			case UIHelper.LISTVIEW_ACTION_REFRESH:
 				items.clear();// 先清除原有数据
 				items.addAll(result.getDatas());
 				break;
-			case 3:
+			case UIHelper.LISTVIEW_ACTION_SCROLL:
 
 				items.addAll(result.getDatas());// 将新数据追加到原数据后面
 				break;
@@ -368,11 +368,11 @@ public class ShopList extends BaseActivity {
 				// 列表状态：1 还有更多，3 已全部加载，4 无数据
 				if (msg.what == -1) {
 					// Tag 1 after an error, so scrolling to the end again retries the same page.
-					lv.setTag(1);
+					lv.setTag(UIHelper.LISTVIEW_DATA_MORE);
 					lvFootText.setText(R.string.load_error);
 					lvFootProgressBar.setVisibility(View.GONE);
 					isScrollLoading = false;
-					if (msg.arg1 == 2) {
+					if (msg.arg1 == UIHelper.LISTVIEW_ACTION_REFRESH) {
 						lv.onRefreshComplete(getString(R.string.load_error));
 					}
 				} else {
@@ -383,13 +383,13 @@ public class ShopList extends BaseActivity {
 					// msg.what carries the row count. For example, if pageSize were 10, 10 rows
 					// give tag 1, 7 rows give tag 3, and 0 rows give tag 4.
 					if (msg.what == 0) { // 无数据
-						lv.setTag(4);
+						lv.setTag(UIHelper.LISTVIEW_DATA_EMPTY);
 						lvFootText.setText(R.string.load_empty);
 					} else if (msg.what < pageSize) { // 数据小于默认数据
-						lv.setTag(3);
+						lv.setTag(UIHelper.LISTVIEW_DATA_FULL);
 						lvFootText.setText(R.string.load_full);
 					} else {
-						lv.setTag(1);
+						lv.setTag(UIHelper.LISTVIEW_DATA_MORE);
 						lvFootText.setText(R.string.load_more);
 					}
 					shopSummaryAdapter.notifyDataSetChanged();
@@ -399,7 +399,7 @@ public class ShopList extends BaseActivity {
 
 					// Only pull to refresh (action 2) ends the refresh header with a timestamp and
 					// scrolls back to the top.
-					if (msg.arg1 == 2) {
+					if (msg.arg1 == UIHelper.LISTVIEW_ACTION_REFRESH) {
 						lv.onRefreshComplete(getString(R.string.pull_to_refresh_update)
 								+ new Date().toLocaleString());
 						lv.setSelection(0); // 下拉刷新后，回到顶部
@@ -411,12 +411,12 @@ public class ShopList extends BaseActivity {
 		// Only a scroll load (action 3) sets isScrollLoading, which blocks further searches until
 		// the handler clears it; a blocked refresh still closes its header.
 		if (this.isScrollLoading) {
-			if (action == 2) {
+			if (action == UIHelper.LISTVIEW_ACTION_REFRESH) {
 				lv.onRefreshComplete("");
 			}
 			return;
 		}
-		isScrollLoading = action == 3;
+		isScrollLoading = action == UIHelper.LISTVIEW_ACTION_SCROLL;
 
 		new Thread() {
 			public void run() {
@@ -424,7 +424,7 @@ public class ShopList extends BaseActivity {
 				boolean isRefresh = false;
 				// Actions 2 and 3 pass isRefresh true to SearchShops. Only the initial load (1)
 				// passes false.
-				if (action == 2 || action == 3) {
+				if (action == UIHelper.LISTVIEW_ACTION_REFRESH || action == UIHelper.LISTVIEW_ACTION_SCROLL) {
 					isRefresh = true;
 				}
 				try {
